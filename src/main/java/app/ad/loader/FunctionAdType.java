@@ -1,0 +1,27 @@
+package app.ad.loader;
+
+import app.ad.admob.AdInstance;
+import app.ad.admob.StandardAd;
+
+import com.veltavio.vpn.data.AdItem;
+
+/**
+ * Singleton loader for the function slot, which creates StandardAd instances.
+ */
+public final class FunctionAdType extends BaseAdLoader {
+
+    public static final FunctionAdType instance = new FunctionAdType();
+
+    public static final String tag = "Minute_Ad_Function";
+
+    @Override
+    public String getAdTypeName() {
+        return tag;
+    }
+
+    @Override
+    public AdInstance createAd(AdItem adItem) {
+        j.m.b.g_2.e(adItem, "adItem");
+        return new StandardAd(adItem, this);
+    }
+}

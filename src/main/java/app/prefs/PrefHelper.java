@@ -1,0 +1,78 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+
+import app.vpn.client.base.App;
+
+/**
+ * A singleton. prefs is opened once, in private mode, when the class first loads, so App.context
+ * must be set before then.
+ */
+public final class PrefHelper {
+
+    public static final PrefHelper INSTANCE;
+    public static SharedPreferences prefs;
+
+    public final String getString(String key, String defaultValue) {
+        String v = prefs.getString(key, defaultValue);
+        return v == null ? defaultValue : v;
+    }
+
+    public final void putString2(String key, String value) {
+        // apply() updates the in-memory value at once and writes to disk later, so a failed write
+        // is not reported here.
+        prefs.edit()
+                .putString(key, value)
+                .apply();
+    }
+
+    public final long getLong(String key, long default2) {
+        long v = prefs.getLong(key, default2);
+        return v;
+    }
+
+    /**
+     * For example, mask 2 with default2 7 reads key with default 0.
+     */
+    public static int getInt(
+            PrefHelper $this,
+            String key,
+            int default2,
+            int mask
+    ) {
+
+        // Bit 2 of the mask marks an omitted default, which then is 0.
+        if ((mask & 2) != 0) {
+            default2 = 0;
+        }
+
+        int v = prefs.getInt(key, default2);
+
+        return v;
+    }
+
+    public final boolean getBoolean(String key, boolean default2) {
+        boolean v = prefs.getBoolean(key, default2);
+        return v;
+    }
+
+
+
+    public final void putInt2(String key, int value) {
+        prefs.edit()
+                .putInt(key, value)
+                .apply();
+    }
+
+
+    public final void putBoolean2(String key, boolean value) {
+        prefs.edit()
+                .putBoolean(key, value)
+                .apply();
+    }
+
+    static {
+        INSTANCE = new PrefHelper();
+        prefs = App.context.getSharedPreferences("MinuteVPN.sp", 0);
+    }
+}

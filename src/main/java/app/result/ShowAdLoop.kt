@@ -1,0 +1,40 @@
+package app.result
+
+import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import app.ad.loader.AdLoaders
+import app.ad.loader.AdSlotManager
+import app.ad.loader.ResultAdType
+import app.data.prefs.PrefHelper
+import com.veltavio.vpn.ui.result.ResultActivity
+import kotlinx.coroutines.delay
+
+internal suspend fun showAdLoop(activity: ResultActivity, viewModel: ResultAdState, container: FrameLayout) {
+    // wait until no ad is loading and the activity is in the foreground
+    while (AdLoaders.resultAd.isLoading || activity.lifecycle.currentState != Lifecycle.State.RESUMED) {
+        // Polls every 50 ms, so showing waits for loading to finish and never runs while the
+        // activity is paused or stopped.
+        delay(50)
+    }
+    val adInstance: ResultAdType = AdLoaders.resultAd
+    val showCount = PrefHelper.getInt("count_show")
+    val clickCount = PrefHelper.getInt("count_click")
+    // no ad once the show or click limit is reached
+    var excceeded = false
+    // The show limit is checked first; reaching either limit clears the held ad to null.
+    if (showCount >= AdSlotManager.maxShow) {
+        "Show count arrive limit $showCount"
+        excceeded = true
+    } else if (clickCount >= AdSlotManager.maxClick) {
+        "Click count arrive limit $clickCount"
+        excceeded = true
+    }
+    // Storing null here drops any ad kept from an earlier pass.
+    viewModel.ad = if (excceeded) null else adInstance.getBestAd()
+    val ad = viewModel.ad
+    if (ad != null) {
+        viewModel.ad = ad
+        // The listener tracks whether the ad is on screen and decides on the next load.
+        ad.show(activity, ShowAdListener(viewModel), container)
+    }
+}

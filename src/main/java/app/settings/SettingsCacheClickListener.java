@@ -1,0 +1,31 @@
+package app.settings;
+
+import android.view.View;
+
+import com.veltavio.vpn.ui.settings.SettingsActivity;
+
+import d.a.f0;
+
+import f.o.l_2;
+
+import lib.common.prefs.async.CoroutineUtils;
+
+/**
+ * Runs the upgrade check in a coroutine tied to the activity's lifecycle scope.
+ */
+public final class SettingsCacheClickListener implements View.OnClickListener {
+
+    public final SettingsActivity settingsActivity;
+
+    public SettingsCacheClickListener(SettingsActivity activity) {
+        settingsActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SettingsActivity activity = settingsActivity;
+        // The 2 is a default-argument mask, so the 0 start argument is ignored and the default
+        // start applies.
+        CoroutineUtils.launch(l_2.a(activity), f0.b_3, 0, new UpgradeCheck(activity, null), 2, null);
+    }
+}

@@ -1,0 +1,35 @@
+package app.settings;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.veltavio.vpn.ui.settings.SettingsActivity;
+
+/**
+ * Shares the app's store link through the system chooser.
+ */
+public final class SettingsShareClickListener implements View.OnClickListener {
+
+    public final SettingsActivity settingsActivity;
+
+    public SettingsShareClickListener(SettingsActivity activity) {
+        settingsActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SettingsActivity activity = settingsActivity;
+
+        try {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            // The link is built from the running package name, so it follows the installed app id.
+            intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            intent.putExtra("android.intent.extra.SUBJECT", "Share app download link");
+            activity.startActivity(Intent.createChooser(intent, "Share App"));
+        } catch (Exception e) {
+            Toast.makeText(activity, "Share failed", 0).show();
+        }
+    }
+}

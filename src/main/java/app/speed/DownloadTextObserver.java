@@ -1,0 +1,38 @@
+package app.speed;
+
+import android.widget.TextView;
+
+import com.veltavio.vpn.ui.speed.SpeedActivity;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Pushes each download speed value into the activity's download text view; one instance is
+ * registered per activity.
+ */
+public final class DownloadTextObserver implements Observer {
+    public final SpeedActivity activity;
+
+    public DownloadTextObserver(SpeedActivity speedActivity) {
+        this.activity = speedActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SpeedActivity speedActivity = this.activity;
+        Float f = (Float) obj;
+        int defaultInt = SpeedActivity.DEFAULT_INT;
+        Intrinsics.checkNotNullParameter(speedActivity, "this$0");
+        // A null view means the field was never initialised, so this throws rather than skipping
+        // the update.
+        TextView textView = speedActivity.downloadSpeedView;
+        if (textView != null) {
+            textView.setText(String.valueOf(f));
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("download");
+            throw null;
+        }
+    }
+}

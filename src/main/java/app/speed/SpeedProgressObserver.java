@@ -1,0 +1,37 @@
+package app.speed;
+
+import com.veltavio.vpn.ui.speed.SpeedActivity;
+import com.veltavio.vpn.ui.speed.SpeedView;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards integer progress values to the gauge view.
+ */
+public final class SpeedProgressObserver implements Observer {
+    public final SpeedActivity activity;
+
+    public SpeedProgressObserver(SpeedActivity speedActivity) {
+        this.activity = speedActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SpeedActivity speedActivity = this.activity;
+        Integer num = (Integer) obj;
+        int defaultInt = SpeedActivity.DEFAULT_INT;
+        Intrinsics.checkNotNullParameter(speedActivity, "this$0");
+        SpeedView speedView = speedActivity.speedView;
+        if (speedView != null) {
+            // A null value throws here instead of unboxing into a NullPointerException inside
+            // setProgress.
+            Intrinsics.checkNotNullExpressionValue(num, "it");
+            speedView.setProgress(num.intValue());
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("anim");
+        throw null;
+    }
+}

@@ -1,0 +1,45 @@
+package app.speed;
+
+import android.widget.TextView;
+
+import com.veltavio.vpn.ui.speed.SpeedActivity;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the speed status text and makes the view visible whenever a new string arrives.
+ */
+public final class SpeedTextObserver implements Observer {
+    public final SpeedActivity activity;
+
+    public SpeedTextObserver(SpeedActivity speedActivity) {
+        this.activity = speedActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        SpeedActivity speedActivity = this.activity;
+        String str = (String) obj;
+        int defaultInt = SpeedActivity.DEFAULT_INT;
+        Intrinsics.checkNotNullParameter(speedActivity, "this$0");
+        TextView textView = speedActivity.speedStart;
+        if (textView != null) {
+            textView.setText(str);
+            // The field is read again after setText, so a null at either read throws the same
+            // uninitialised-property error.
+            TextView textView2 = speedActivity.speedStart;
+            if (textView2 != null) {
+                // 0 is View.VISIBLE; the start-test click hides this view again.
+                textView2.setVisibility(0);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("speedStart");
+                throw null;
+            }
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("speedStart");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.speed;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import common.util.CoroutineUtils;
+
+import speedtest.client.SpeedTestClient;
+import speedtest.client.SpeedTestTask;
+
+/**
+ * Resets both speeds and starts the download phase.
+ */
+@DebugMetadata(c = "com.veltavio.vpn.ui.speed.SpeedViewModel$startSpeedTest$1", f = "SpeedViewModel.kt", l = {}, m = "invokeSuspend")
+/* compiled from: SpeedViewModel.kt */
+public final class StartSpeedTestTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final SpeedViewModel this$0;
+
+    public StartSpeedTestTask(SpeedViewModel speedViewModel, Continuation<? super StartSpeedTestTask> continuation) {
+        super(2, (Continuation) continuation);
+        this.this$0 = speedViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new StartSpeedTestTask(this.this$0, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        return ((StartSpeedTestTask) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineUtils.throwOnFailure(obj);
+        // Setting the flag before the resets makes the next animation target the download series.
+        this.this$0.isDownloading = true;
+        // Zeroing both values clears readings from an earlier run before new samples arrive.
+        this.this$0.downloadSpeed.setValue(Float.valueOf(0.0f));
+        this.this$0.uploadSpeed.setValue(Float.valueOf(0.0f));
+        SpeedTestClient downloadTest = this.this$0.downloadTest;
+        String downloadUrl = this.this$0.downloadUrl;
+        // Timeout is set before the download starts, so it applies to this request.
+        downloadTest.setTimeout(200);
+        SpeedTestTask downloadParams = downloadTest.task;
+        // Marked started before startDownload, so the task already counts as running when the
+        // download begins.
+        downloadParams.started = true;
+        downloadParams.startDownload(downloadUrl);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.start;
+
+import com.veltavio.vpn.ui.start.StartActivity;
+import com.veltavio.vpn.view.ProgressView;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards splash progress values to the progress view.
+ */
+public final class ProgressBarObserver implements Observer {
+    public final StartActivity activity;
+
+    public ProgressBarObserver(StartActivity startActivity) {
+        this.activity = startActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        StartActivity startActivity = this.activity;
+        Integer num = (Integer) obj;
+        boolean launched = StartActivity.launched;
+        Intrinsics.checkNotNullParameter(startActivity, "this$0");
+        ProgressView progressView = startActivity.progressView;
+        if (progressView != null) {
+            // A null value throws here rather than failing while unboxing.
+            Intrinsics.checkNotNullExpressionValue(num, "it");
+            progressView.setProgress(num.intValue());
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package app.task;
+
+/**
+ * Marker interface for task executors.
+ */
+
+public interface TaskExecutor {
+}

@@ -1,0 +1,96 @@
+package app.ui.main
+
+import androidx.lifecycle.Lifecycle
+import app.ad.listener.AdEventListener
+import app.ad.admob.AdInstance
+import app.ad.loader.AdSlotManager
+import app.ad.loader.MainAdType
+import app.util.PrefHelper
+import com.veltavio.vpn.ui.main.MainActivity
+import kotlinx.coroutines.delay
+
+suspend fun showBanner(context: MainActivity) {
+    // Waits for both an idle loader and a resumed activity before choosing an ad.
+    while (MainAdType.instance.isLoading || context.lifecycle.currentState != Lifecycle.State.RESUMED) {
+        delay(50)
+    }
+    val maxShow = PrefHelper.getInt("count_show")
+    val maxClick = PrefHelper.getInt("count_click")
+    var skipLoad = false
+    // Reaching either the stored show count or the stored click count limit disables ads; the show
+    // check wins when both apply.
+    when {
+        maxShow >= AdSlotManager.maxShow -> {
+            skipLoad = true
+            "Show count arrive limit $maxShow"
+        }
+
+        maxClick >= AdSlotManager.maxClick -> {
+            skipLoad = true
+            "Click count arrive limit $maxClick"
+        }
+    }
+
+    val handle = if (skipLoad) {
+        null
+    } else {
+        MainAdType.instance.getBestAd()
+    }
+    // The previous ad is destroyed only when it is replaced, so showing the same handle again
+    // keeps it alive.
+    if (context.adHandle != handle) {
+        context.adHandle?.destroy()
+    }
+    context.adHandle = handle
+    context.adHandle?.run {
+        show(context, object : AdEventListener() {
+            override fun onAdLoaded(ad: AdInstance) {
+                context.viewModel.handleState()
+            }
+
+            // Reloads after a failure only while both counters are still under their limits, so no
+            // further requests are made once a cap is hit.
+            override fun onAdLoadFailed(ad: AdInstance, reason: String) {
+                val maxShow = PrefHelper.getInt("count_show")
+                val maxClick = PrefHelper.getInt("count_click")
+                var stop = false
+                when {
+                    maxShow >= AdSlotManager.maxShow -> {
+                        stop = true
+                        "Show count arrive limit $maxShow"
+                    }
+
+                    maxClick >= AdSlotManager.maxClick -> {
+                        stop = true
+                        "Click count arrive limit $maxClick"
+                    }
+                }
+                if (!stop) {
+                    MainAdType.instance.loadAds()
+                }
+            }
+
+            override fun onAdClosed(ad: AdInstance) {
+                // Marks that an ad was requested before the counters are re-read.
+                MainActivity.adRequested = true
+                val maxShow = PrefHelper.getInt("count_show")
+                val maxClick = PrefHelper.getInt("count_click")
+                var stop = false
+                when {
+                    maxShow >= AdSlotManager.maxShow -> {
+                        stop = true
+                        "Show count arrive limit $maxShow"
+                    }
+
+                    maxClick >= AdSlotManager.maxClick -> {
+                        stop = true
+                        "Click count arrive limit $maxClick"
+                    }
+                }
+                if (!stop) {
+                    MainAdType.instance.loadAds()
+                }
+            }
+        }, context.adContainer)
+    }
+}

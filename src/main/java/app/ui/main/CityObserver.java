@@ -1,0 +1,27 @@
+package app.ui.main;
+
+import com.veltavio.vpn.data.City;
+import com.veltavio.vpn.ui.main.MainActivity;
+
+public final class CityObserver implements f.a.e.b<City> {
+    public final MainActivity activity;
+
+    public CityObserver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(City city) {
+        MainActivity activity = this.activity;
+        // A null city is ignored.
+        if (city != null) {
+            Integer status = ConnectionStatus.status.d();
+            // Toggling while status is 100 restarts the connection so the new city takes effect.
+            if (status != null && status.intValue() == 100) {
+                activity.getViewModel().toggleVpn(activity);
+            }
+            // The server info is refreshed whether or not the toggle ran.
+            activity.updateServerInfo();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.main;
+
+import com.veltavio.vpn.ui.main.MainActivity;
+import com.veltavio.vpn.view.ProgressView;
+
+public final class ProgressObserver implements f.o.s<Integer> {
+    public final MainActivity activity;
+
+    public ProgressObserver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Integer progress) {
+        MainActivity activity = this.activity;
+        ProgressView view = activity.progress;
+        // Forwards every value, including null, straight to the view.
+        view.setProgress(progress);
+    }
+}

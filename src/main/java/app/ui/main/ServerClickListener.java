@@ -1,0 +1,23 @@
+package app.ui.main;
+
+import android.view.View;
+
+import com.veltavio.vpn.ui.main.MainActivity;
+
+public final class ServerClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public ServerClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        // Opening the server picker is blocked while busy.
+        if (!activity.getViewModel().busy) {
+            f.a.e.c_2<Void> launcher = activity.serverLauncher;
+            launcher.a(null, null);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.main;
+
+import android.view.View;
+
+import com.veltavio.vpn.ui.main.MainActivity;
+
+public final class SpeedClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public SpeedClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        // Clicks are ignored while the view model is busy.
+        if (!activity.getViewModel().busy) {
+            f.a.e.c_2<Void> launcher = activity.speedFunction;
+            // The launcher takes no input, so null is passed.
+            launcher.a(null, null);
+        }
+    }
+}

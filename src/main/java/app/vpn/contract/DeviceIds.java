@@ -1,0 +1,59 @@
+package app.vpn.contract;
+
+import android.annotation.SuppressLint;
+import android.provider.Settings;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.veltavio.vpn.app.MApp;
+
+import java.util.UUID;
+
+public final class DeviceIds {
+    public static final DeviceIds INSTANCE = null;
+    public static final FirebaseAnalytics analytics;
+
+    static {
+        MApp companion = MApp.Companion;
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(MApp.getApp());
+        analytics = instance;
+    }
+
+    @SuppressLint({"HardwareIds"})
+    public static final String getDeviceId() {
+        String string;
+        MApp companion = MApp.Companion;
+        String androidId = Settings.Secure.getString(MApp.getApp().getContentResolver(), "android_id");
+        boolean noStoredId = true;
+        if (!(androidId == null || androidId.length() == 0)) {
+            // Both UUID halves come from the same hash, so the id is stable for a given Android ID
+            // but carries only 32 bits of it.
+            string = new UUID(androidId.hashCode(), androidId.hashCode()).toString();
+        } else {
+            // Fall back to a random id kept in preferences
+            g.a.a.a prefs = g.a.a.a.a;
+            string = prefs.d("uuid", "");
+            if (string.length() != 0) {
+                noStoredId = false;
+            }
+            if (noStoredId) {
+                string = UUID.randomUUID().toString();
+                prefs.g("uuid", string);
+            }
+        }
+        return string;
+    }
+
+    public static final String getAdvertisingId() {
+        String str;
+        try {
+            MApp companion = MApp.Companion;
+            str = AdvertisingIdClient.getAdvertisingIdInfo(MApp.getApp()).getId();
+        } catch (Exception unused) {
+            // Any failure, including a call on the main thread, returns this fixed string instead
+            // of an id.
+            str = "googleAdId";
+        }
+        return str;
+    }
+}

@@ -1,0 +1,24 @@
+package app.vpn.contract;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.contract.ActivityResultContract;
+
+import com.veltavio.vpn.ui.speed.SpeedActivity;
+
+/**
+ * Opens the speed test screen; yields true only when it finishes with RESULT_OK.
+ */
+public final class SpeedContract extends ActivityResultContract<Void, Boolean> {
+    @Override // androidx.activity.result.contract.ActivityResultContract
+    public Intent createIntent(Context context, Void input) {
+        return new Intent(context, SpeedActivity.class);
+    }
+
+    @Override // androidx.activity.result.contract.ActivityResultContract
+    public Boolean parseResult(int resultCode, Intent intent) {
+        // -1 is Activity.RESULT_OK; the returned intent is ignored.
+        return Boolean.valueOf(resultCode == -1);
+    }
+}

@@ -1,0 +1,72 @@
+package app.vpn.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.veltavio.vpn.R;
+
+public final class LocationLimitedDialog extends DialogFragment {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Both this flag and setCancelable(false) keep back press and outside taps from dismissing
+        // the dialog, so only the buttons close it.
+        this.n0 = false;
+        Dialog dialog = this.s0;
+        if (dialog != null) {
+            dialog.setCancelable(false);
+        }
+        return layoutInflater.inflate(R.layout.dialog_location_limited, viewGroup, false);
+    }
+
+    @Override // androidx.fragment.app.DialogFragment
+    public void f0() {
+        WindowManager.LayoutParams layoutParams;
+        View view;
+        super.f0();
+        Dialog dialog = this.s0;
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (!(window == null || (view = window.getDecorView()) == null)) {
+                // Clearing the decor background lets the inflated layout's own shape show instead
+                // of the default dialog frame.
+                view.setBackground(null);
+            }
+            Window window2 = dialog.getWindow();
+            if (window2 != null) {
+                Window window3 = dialog.getWindow();
+                if (window3 == null || (layoutParams = window3.getAttributes()) == null) {
+                    layoutParams = null;
+                } else {
+                    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height fitted to
+                    // content.
+                    layoutParams.width = -1;
+                    layoutParams.height = -2;
+                }
+                window2.setAttributes(layoutParams);
+            }
+            Window window4 = dialog.getWindow();
+            if (window4 != null) {
+                // 80 is Gravity.BOTTOM, pinning the dialog to the bottom of the screen like a
+                // sheet.
+                window4.setGravity(80);
+            }
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        ((ImageView) view.findViewById(R.id.close)).setOnClickListener(new LocationCloseClickListener(this));
+        ((TextView) view.findViewById(R.id.ok)).setOnClickListener(new LocationOkClickListener(this));
+    }
+}

@@ -1,0 +1,17 @@
+package com.veltavio.vpn.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Upgrade check result; strategy 1 suppresses the dialog, 3 keeps rechecking.
+ */
+data class UpgradeInfo(
+    @SerializedName("nvy")
+    var isNewest: Boolean,
+    @SerializedName("csta")
+    var strategy: Int,
+    @SerializedName("tul")
+    var title: String,
+    @SerializedName("iace")
+    var content: String
+)

@@ -1,0 +1,27 @@
+package com.veltavio.vpn.ui.speed;
+
+import androidx.activity.ComponentActivity;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the default ViewModel factory for SpeedActivity's ViewModelLazy. It is called when the
+ * view model is built.
+ */
+public final
+class SpeedFactoryProvider extends Lambda implements Function0 {
+
+    public SpeedFactoryProvider(final ComponentActivity activity) {
+        super(0);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.activity.getDefaultViewModelProviderFactory();
+    }
+
+    public final ComponentActivity activity;
+}

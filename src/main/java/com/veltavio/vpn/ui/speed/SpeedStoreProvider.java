@@ -1,0 +1,29 @@
+package com.veltavio.vpn.ui.speed;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Gives ViewModelLazy SpeedActivity's ViewModelStore. SpeedViewModel is therefore kept across
+ * configuration changes and cleared when the activity finishes.
+ */
+public final
+class SpeedStoreProvider extends Lambda implements Function0 {
+
+    public SpeedStoreProvider(final ComponentActivity activity) {
+        super(0);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        final ViewModelStore store = this.activity.getViewModelStore();
+        return store;
+    }
+
+    public final ComponentActivity activity;
+}
