@@ -13,12 +13,12 @@ public final class PrefHelper {
     public static final PrefHelper INSTANCE;
     public static SharedPreferences prefs;
 
-    public final String getString(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         String v = prefs.getString(key, defaultValue);
         return v == null ? defaultValue : v;
     }
 
-    public final void putString2(String key, String value) {
+    public static void putString2(String key, String value) {
         // apply() updates the in-memory value at once and writes to disk later, so a failed write
         // is not reported here.
         prefs.edit()
@@ -26,7 +26,7 @@ public final class PrefHelper {
                 .apply();
     }
 
-    public final long getLong(String key, long default2) {
+    public static long getLong(String key, long default2) {
         long v = prefs.getLong(key, default2);
         return v;
     }
@@ -34,7 +34,7 @@ public final class PrefHelper {
     /**
      * For example, mask 2 with default2 7 reads key with default 0.
      */
-    public static int getInt(
+    public static int getInt$default(
             PrefHelper $this,
             String key,
             int default2,
@@ -51,21 +51,25 @@ public final class PrefHelper {
         return v;
     }
 
-    public final boolean getBoolean(String key, boolean default2) {
+    public static int getInt(String key) {
+        return getInt$default(INSTANCE, key, 0, 2);
+    }
+
+    public static boolean getBoolean(String key, boolean default2) {
         boolean v = prefs.getBoolean(key, default2);
         return v;
     }
 
 
 
-    public final void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         prefs.edit()
                 .putInt(key, value)
                 .apply();
     }
 
 
-    public final void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         prefs.edit()
                 .putBoolean(key, value)
                 .apply();

@@ -1,6 +1,7 @@
 package app.result
 
 import app.net.intercept.ServerRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 internal suspend fun heartLoop(connectedOnce: Boolean) {
@@ -10,4 +11,11 @@ internal suspend fun heartLoop(connectedOnce: Boolean) {
         ServerRepository.reportHeart(connectedOnce)
         delay(60000)
     }
+}
+
+/**
+ * The heartbeat loop as a coroutine block.
+ */
+class HeartLoop(private val connectedOnce: Boolean) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = heartLoop(connectedOnce)
 }

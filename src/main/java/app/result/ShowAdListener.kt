@@ -2,15 +2,15 @@ package app.result
 
 import app.ad.admob.AdInstance
 import app.ad.listener.AdEventListener
-import app.ad.loader.AdLoaders
 import app.ad.loader.AdSlotManager
-import app.data.prefs.PrefHelper
+import app.prefs.PrefHelper
+import app.ad.loader.ResultAdType
 
 internal class ShowAdListener(private val viewModel: ResultAdState) : AdEventListener() {
 
     override fun onAdClosed(ad: AdInstance) {
         // Cleared before the limit check, so the flag resets even when no further ad is loaded.
-        viewModel.isShowingAd = false
+        viewModel.adLoaded = false
         val showCount = PrefHelper.getInt("count_show")
         val clickCount = PrefHelper.getInt("count_click")
         var excceeded = false
@@ -26,11 +26,11 @@ internal class ShowAdListener(private val viewModel: ResultAdState) : AdEventLis
         if (!excceeded) {
             // Preloads the next ad for a later showAdLoop pass; it is skipped once either limit is
             // reached.
-            AdLoaders.resultAd.load()
+            ResultAdType.instance.loadAds()
         }
     }
 
     override fun onAdShown(ad: AdInstance) {
-        viewModel.isShowingAd = true
+        viewModel.adLoaded = true
     }
 }

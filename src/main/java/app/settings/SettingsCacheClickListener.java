@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.veltavio.vpn.ui.settings.SettingsActivity;
 
-import d.a.f0;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import f.o.l_2;
+import common.util.CoroutineUtils;
 
-import lib.common.prefs.async.CoroutineUtils;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs the upgrade check in a coroutine tied to the activity's lifecycle scope.
@@ -26,6 +26,6 @@ public final class SettingsCacheClickListener implements View.OnClickListener {
         SettingsActivity activity = settingsActivity;
         // The 2 is a default-argument mask, so the 0 start argument is ignored and the default
         // start applies.
-        CoroutineUtils.launch(l_2.a(activity), f0.b_3, 0, new UpgradeCheck(activity, null), 2, null);
+        CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), 0, new UpgradeCheck(activity), 2, null);
     }
 }

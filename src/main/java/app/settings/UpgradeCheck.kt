@@ -22,3 +22,10 @@ internal suspend fun upgradeCheck(scope: CoroutineScope, activity: SettingsActiv
         UpgradeDialog(version).show(activity.supportFragmentManager, "UpgradeDialog")
     }
 }
+
+/**
+ * The update row's check as a coroutine block.
+ */
+class UpgradeCheck(private val activity: SettingsActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = upgradeCheck(scope, activity)
+}

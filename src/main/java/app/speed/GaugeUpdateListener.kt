@@ -10,7 +10,7 @@ class GaugeUpdateListener(val viewModel: SpeedViewModel) : ValueAnimator.Animato
         // noise.
         val speedValue = String.format(Locale.US, "%.2f", value).toFloat()
         val speed = if (viewModel.isDownloading) viewModel.downloadSpeed else viewModel.uploadSpeed
-        speed.i(speedValue)
+        speed.value = speedValue
         // Maps the speed onto the gauge's 0..100 scale, each band taking 10 points
         val progressValue: Int = when {
             speedValue < 0.5 -> {
@@ -57,6 +57,6 @@ class GaugeUpdateListener(val viewModel: SpeedViewModel) : ValueAnimator.Animato
                 100
             }
         }.toInt()
-        viewModel.progress.i(progressValue)
+        viewModel.progress.value = progressValue
     }
 }

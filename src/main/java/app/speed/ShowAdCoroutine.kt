@@ -6,19 +6,22 @@ import app.ad.listener.AdEventListener
 import app.ad.loader.AdSlotManager
 import app.ad.loader.SpeedAdType
 import com.veltavio.vpn.ui.speed.SpeedActivity
-import core.data.prefs.PrefHelper
-import f.o.f_2
+import app.prefs.PrefHelper
+import androidx.lifecycle.Lifecycle
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class ShowAdCoroutine(
     val activity: SpeedActivity,
     val viewModel: SpeedViewModel,
     val adContainer: FrameLayout,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         // Waits until no ad is loading and the activity is resumed
-        while (SpeedAdType.instance.isLoading() || activity.p.c_4 != f_2.b.RESUMED) {
+        while (SpeedAdType.instance.isLoading() || activity.lifecycle.currentState != Lifecycle.State.RESUMED) {
             delay(50)
         }
         val adType = SpeedAdType.instance
@@ -35,7 +38,7 @@ class ShowAdCoroutine(
         }
 
         // With the limit reached the view model holds null, so nothing is shown.
-        val ad = if (showLimitArrive) null else adType.bestAd
+        val ad = if (showLimitArrive) null else adType.getBestAd()
         viewModel.ad = ad
         ad?.show(activity, object : AdEventListener() {
             override fun onAdLoaded(ad: AdInstance) {

@@ -6,103 +6,119 @@ import androidx.lifecycle.viewModelScope
 import app.ad.admob.AdInstance
 import ui.base.BaseViewModel
 import com.veltavio.vpn.app.MApp
-import d.a.f0
-import f.o.r
-import h.a.b.c_2
-import h.a.b.d_2
+import androidx.lifecycle.MutableLiveData
+import app.net.intercept.ServerRepository
+import fr.bmartel.speedtest.SpeedTestReport
+import fr.bmartel.speedtest.SpeedTestSocket
+import fr.bmartel.speedtest.inter.ISpeedTestListener
+import fr.bmartel.speedtest.model.SpeedTestError
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SpeedViewModel : BaseViewModel() {
 
+    @JvmField
     var adClicked = false
 
+    @JvmField
     var animator: ValueAnimator? = null
 
-    val downloadSpeed = r(0f)
-    val uploadSpeed = r(0f)
-    val status = r("Start")
-    val progress = r(0)
+    @JvmField val downloadSpeed = MutableLiveData(0f)
+    @JvmField val uploadSpeed = MutableLiveData(0f)
+    @JvmField val status = MutableLiveData("Start")
+    @JvmField val progress = MutableLiveData(0)
+    @JvmField
     var ad: AdInstance? = null
 
 
-    val downloadTest = d_2().apply {
-        d.add(object : h.a.b.h.a {
-            override fun a(report: c_2) {
+    @JvmField val downloadTest = SpeedTestSocket().apply {
+        addSpeedTestListener(object : ISpeedTestListener {
+            override fun onCompletion(report: SpeedTestReport) {
                 val speedBps =
-                    (report.a.toLong() / 1000f / 1000f)
+                    (report.transferRateBit.toLong() / 1000f / 1000f)
                 updateSpeed(speedBps)
                 // Once the download finishes, this switches the shared gauge to upload after a
                 // short pause so the final download animation can start first.
-                viewModelScope.launch(f0.b_3) {
+                viewModelScope.launch(Dispatchers.IO) {
                     delay(200)
                     isDownloading = false
-                    uploadTest.e(200)
-                    uploadTest.h_3.t = true
-                    uploadTest.h_3.F(uploadUrl, 1000000)
+                    uploadTest.setSocketTimeout(200)
+                    uploadTest.startUpload(uploadUrl, 1000000)
                 }
 
             }
 
-            override fun b(
+            override fun onProgress(
                 progressPercent: Float,
-                report: c_2,
+                report: SpeedTestReport,
             ) {
-                val reportBps = (report.a.toLong() / 1000f / 1000f)
+                val reportBps = (report.transferRateBit.toLong() / 1000f / 1000f)
                 // Only readings under 20 that rise less than 3 above the shown speed move the
                 // gauge; drops always pass. Throws if the live value is null, though it starts at
                 // 0.
-                if (reportBps < 20 && reportBps - downloadSpeed.d()!! < 3) {
+                if (reportBps < 20 && reportBps - downloadSpeed.value!! < 3) {
                     updateSpeed(reportBps)
                 }
             }
 
-            override fun c(error: h.a.b.i.a, errorMessage: String) {
+            override fun onError(error: SpeedTestError, errorMessage: String) {
                 viewModelScope.launch {
                     Toast.makeText(MApp.getApp(), "Encountered an error, please try again", Toast.LENGTH_SHORT).show()
                 }
                 // On error the button text offers a restart; the toast runs on the main thread via
                 // viewModelScope.
-                status.j("Restart")
+                status.postValue("Restart")
             }
         })
     }
 
-    val uploadTest = d_2().apply {
-        d.add(object : h.a.b.h.a {
-            override fun a(report: c_2) {
-                val speedBps = (report.a.toLong() / 1000f / 1000f)
+    @JvmField val uploadTest = SpeedTestSocket().apply {
+        addSpeedTestListener(object : ISpeedTestListener {
+            override fun onCompletion(report: SpeedTestReport) {
+                val speedBps = (report.transferRateBit.toLong() / 1000f / 1000f)
                 updateSpeed(speedBps)
                 // The 200 ms pause lets the last upload animation begin before the status flips to
                 // Restart.
                 viewModelScope.launch {
                     delay(200)
-                    status.j("Restart")
+                    status.postValue("Restart")
                 }
             }
 
-            override fun b(
+            override fun onProgress(
                 progressPercent: Float,
-                report: c_2
+                report: SpeedTestReport
             ) {
-                val reportBps = (report.a.toLong() / 1000f / 1000f)
-                if (reportBps < 20 && reportBps - uploadSpeed.d()!! < 3) {
+                val reportBps = (report.transferRateBit.toLong() / 1000f / 1000f)
+                if (reportBps < 20 && reportBps - uploadSpeed.value!! < 3) {
                     updateSpeed(reportBps)
                 }
             }
 
-            override fun c(error: h.a.b.i.a, errorMessage: String) {
+            override fun onError(error: SpeedTestError, errorMessage: String) {
                 viewModelScope.launch {
                     Toast.makeText(MApp.getApp(), "Encountered an error, please try again", Toast.LENGTH_SHORT).show()
                 }
-                status.j("Restart")
+                status.postValue("Restart")
             }
         })
     }
 
+    @JvmField
     var isDownloading = true
+    @JvmField
     var downloadUrl = "http://ipv4.ikoula.testdebit.info/1M.iso"
+    @JvmField
     var uploadUrl = "http://ipv4.ikoula.testdebit.info"
+
+    init {
+        // The backend setting points the speed test at the same machine.
+        ServerRepository.backendSetting?.let {
+            downloadUrl = "$it/1M.iso"
+            uploadUrl = it
+        }
+    }
 
     private fun updateSpeed(speedBps: Float) {
         viewModelScope.launch {
@@ -111,7 +127,7 @@ class SpeedViewModel : BaseViewModel() {
             // Cancelling the running animation stops two animators writing the same gauge; the new
             // one starts from the last shown value, or 0 when none.
             animator?.cancel()
-            animator = ValueAnimator.ofFloat(speed.d() ?: 0f, speedBps).apply {
+            animator = ValueAnimator.ofFloat(speed.value ?: 0f, speedBps).apply {
                 addUpdateListener(GaugeUpdateListener(this@SpeedViewModel))
                 start()
             }

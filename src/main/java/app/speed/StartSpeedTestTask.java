@@ -10,8 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import common.util.CoroutineUtils;
 
-import speedtest.client.SpeedTestClient;
-import speedtest.client.SpeedTestTask;
+import fr.bmartel.speedtest.SpeedTestSocket;
 
 /**
  * Resets both speeds and starts the download phase.
@@ -44,15 +43,11 @@ public final class StartSpeedTestTask extends SuspendLambda implements Function2
         // Zeroing both values clears readings from an earlier run before new samples arrive.
         this.this$0.downloadSpeed.setValue(Float.valueOf(0.0f));
         this.this$0.uploadSpeed.setValue(Float.valueOf(0.0f));
-        SpeedTestClient downloadTest = this.this$0.downloadTest;
+        SpeedTestSocket downloadTest = this.this$0.downloadTest;
         String downloadUrl = this.this$0.downloadUrl;
         // Timeout is set before the download starts, so it applies to this request.
-        downloadTest.setTimeout(200);
-        SpeedTestTask downloadParams = downloadTest.task;
-        // Marked started before startDownload, so the task already counts as running when the
-        // download begins.
-        downloadParams.started = true;
-        downloadParams.startDownload(downloadUrl);
+        downloadTest.setSocketTimeout(200);
+        downloadTest.startDownload(downloadUrl);
         return Unit.INSTANCE;
     }
 }

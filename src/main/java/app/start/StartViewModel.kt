@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ad.admob.AdInstance
+import app.ad.loader.AdSlotManager
 import app.ad.loader.ConnectAdType
 import app.ad.loader.MainAdType
 import app.ad.loader.ResultAdType
@@ -20,14 +21,15 @@ import ui.base.BaseActivity
 import ui.base.BaseViewModel
 
 class StartViewModel : BaseViewModel() {
+    @JvmField
     val progress = MutableLiveData(0)
 
-    private var animator: ValueAnimator? = null
+    @JvmField var animator: ValueAnimator? = null
     private var interstitialAd: AdInstance? = null
 
     // Shorter splash when the show/click limit has been reached and no ad will be shown
     private var animDuration =
-        (if (determineWhatAdShow()) 1000L else 10_000L)
+        (if (AdSlotManager.isLimitReached()) 1000L else 10_000L)
 
     override fun adjustDisplay(activity: BaseActivity<*>) {
         super.adjustDisplay(activity)
@@ -43,7 +45,7 @@ class StartViewModel : BaseViewModel() {
 
         // When determineWhatAdShow() is true, no ads are loaded and the splash stays at one
         // second.
-        if (!determineWhatAdShow()) {
+        if (!AdSlotManager.isLimitReached()) {
             StartAdType.instance.loadAds()
             MainAdType.instance.loadAds()
             ConnectAdType.instance.loadAds()
@@ -56,7 +58,7 @@ class StartViewModel : BaseViewModel() {
             withTimeoutOrNull(animDuration) {
                 // Waits a full second before polling so loading has time to begin.
                 delay(1000)
-                while (StartAdType.instance.isLoading) {
+                while (StartAdType.instance.isLoading()) {
                     delay(50)
                 }
             }
@@ -65,12 +67,12 @@ class StartViewModel : BaseViewModel() {
             while (activity.lifecycle.currentState != Lifecycle.State.RESUMED) {
                 delay(50)
             }
-            viewModelScope.launch { ShowStartAdTask(this@StartViewModel) }
+            ShowStartAdTask(this@StartViewModel, null).invokeSuspend(Unit)
 
-            interstitialAd = if (determineWhatAdShow()) null else StartAdType.instance.bestAd
+            interstitialAd = if (AdSlotManager.isLimitReached()) null else StartAdType.instance.getBestAd()
 
             // Without an ad, opens MainActivity directly and finishes the splash.
-            interstitialAd?.show(activity, StartAdCallback(this@StartViewModel, activity)) ?: run {
+            interstitialAd?.show(activity, StartAdCallback(this@StartViewModel, activity), null) ?: run {
                 activity.startActivity(Intent(activity, MainActivity::class.java))
                 activity.finish()
             }

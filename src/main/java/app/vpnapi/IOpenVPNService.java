@@ -27,6 +27,20 @@ public interface IOpenVPNService extends IInterface {
             attachInterface(this, "de.blinkt.openvpn.api.IOpenVPNAPIService");
         }
 
+        /**
+         * A binder from this process gives back the service itself, any other one a proxy.
+         */
+        public static IOpenVPNService asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface("de.blinkt.openvpn.api.IOpenVPNAPIService");
+            if (local instanceof IOpenVPNService) {
+                return (IOpenVPNService) local;
+            }
+            return new Proxy(binder);
+        }
+
         public IBinder asBinder() {
             return this;
         }

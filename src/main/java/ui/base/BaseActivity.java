@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.veltavio.vpn.ui.main.MainActivity;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Subclasses supply the layout, view model and view setup; onCreate runs them in a fixed order.
  */
-public abstract class BaseActivity<VM extends BaseViewModel> extends j_2 {
+public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatActivity {
     public abstract int getLayoutId();
 
     public abstract VM getViewModel();

@@ -3,9 +3,9 @@ package ui.base;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 
-import f.o.y;
+import androidx.lifecycle.ViewModel;
 
-public abstract class BaseViewModel extends y {
+public abstract class BaseViewModel extends ViewModel {
     public void adjustDisplay(BaseActivity<?> baseActivity) {
         // Scales the display so that the screen height is 760 density-independent pixels.
         DisplayMetrics displayMetrics = baseActivity.getResources().getDisplayMetrics();

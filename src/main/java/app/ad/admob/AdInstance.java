@@ -11,7 +11,7 @@ import app.ad.loader.AdSlotManager;
 
 import app.prefs.PrefHelper;
 
-import j.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for one configured ad unit. adId and weight come from adItem, and cacheKey joins them, e.g.
@@ -19,7 +19,7 @@ import j.m.b.g_2;
  */
 public abstract class AdInstance {
     public final AdItem adItem;
-    public final String adId;
+    public final String id;
     public final String cacheKey;
     public final AdEventListener loadCallback;
     public AdBoolCallback loadListener;
@@ -27,15 +27,15 @@ public abstract class AdInstance {
     public AdEventListener showCallback;
     public final int weight;
 
-    public static final class EmptyCallback implements AdEventListener {
+    public static final class EmptyCallback extends AdEventListener {
     }
 
-    public static /* synthetic */ void tryShow$default(AdInstance adInstance, Activity activity, AdEventListener adEventListener, ViewGroup viewGroup, int mask, Object obj) {
+    public static /* synthetic */ void show$default(AdInstance adInstance, Activity activity, AdEventListener adEventListener, ViewGroup viewGroup, int mask, Object obj) {
         if ((mask & 2) != 0) {
             adEventListener = new EmptyCallback();
         }
         // the view group is never forwarded here
-        adInstance.tryShow(activity, adEventListener, null);
+        adInstance.show(activity, adEventListener, null);
     }
 
     public abstract void clearAd();
@@ -46,37 +46,37 @@ public abstract class AdInstance {
      * loadListener must be set before a load result arrives. If it is null, this ends in an
      * exception and loadCallback is not told.
      */
-    public final void onLoadFailed(String str) {
-        g_2.e(str, "error");
+    public final void fail(String str) {
+        Intrinsics.checkNotNullParameter(str, "error");
         AdBoolCallback adBoolCallback = this.loadListener;
         if (adBoolCallback != null) {
             adBoolCallback.onResult(false);
             this.loadCallback.onAdLoadFailed(this, str);
             return;
         }
-        g_2.l("loadListener");
+        Intrinsics.throwUninitializedPropertyAccessException("loadListener");
         throw null;
     }
 
-    public final void onLoadSuccess() {
+    public final void onLoaded() {
         // The time is stamped first so that isExpired measures from the moment of a successful
         // load.
         this.loadTime = System.currentTimeMillis();
         AdBoolCallback adBoolCallback = this.loadListener;
         if (adBoolCallback != null) {
             adBoolCallback.onResult(true);
-            this.loadCallback.onAdClicked(this);
+            this.loadCallback.onAdLoaded(this);
             return;
         }
-        g_2.l("loadListener");
+        Intrinsics.throwUninitializedPropertyAccessException("loadListener");
         throw null;
     }
 
     public abstract void show(Activity activity, ViewGroup viewGroup);
 
-    public final void tryShow(Activity activity, AdEventListener adEventListener, ViewGroup viewGroup) {
-        g_2.e(activity, "activity");
-        g_2.e(adEventListener, "callback");
+    public final void show(Activity activity, AdEventListener adEventListener, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(adEventListener, "callback");
         // This is set before any check, because onShowFailed and the show callbacks throw when
         // showCallback is null.
         this.showCallback = adEventListener;
@@ -85,7 +85,7 @@ public abstract class AdInstance {
         int clickCount = PrefHelper.getInt$default(prefHelper, "count_click", 0, 2);
         // Limits are checked before the loaded state, so a capped slot reports "Arrive limit" even
         // when an ad is ready. Missing counts read as 0.
-        if ((showCount >= AdSlotManager.maxShow ? g_2.j("Show count arrive limit ", Integer.valueOf(showCount)) : clickCount >= AdSlotManager.maxClick ? g_2.j("Click count arrive limit ", Integer.valueOf(clickCount)) : null) != null) {
+        if ((showCount >= AdSlotManager.maxShow ? Intrinsics.stringPlus("Show count arrive limit ", Integer.valueOf(showCount)) : clickCount >= AdSlotManager.maxClick ? Intrinsics.stringPlus("Click count arrive limit ", Integer.valueOf(clickCount)) : null) != null) {
             onShowFailed("Arrive limit");
             return;
         }
@@ -96,16 +96,16 @@ public abstract class AdInstance {
         try {
             show(activity, viewGroup);
         } catch (Exception ex) {
-            onShowFailed(g_2.j("Exception: ", ex.getMessage()));
+            onShowFailed(Intrinsics.stringPlus("Exception: ", ex.getMessage()));
         }
     }
 
     public AdInstance(AdItem adItem, AdEventListener adEventListener) {
-        g_2.e(adItem, "adItem");
-        g_2.e(adEventListener, "loadCallback");
+        Intrinsics.checkNotNullParameter(adItem, "adItem");
+        Intrinsics.checkNotNullParameter(adEventListener, "loadCallback");
         this.adItem = adItem;
         this.loadCallback = adEventListener;
-        this.adId = adItem.getId();
+        this.id = adItem.getId();
         this.weight = adItem.getWeight();
         this.cacheKey = adItem.getId() + '_' + adItem.getWeight();
     }
@@ -119,10 +119,10 @@ public abstract class AdInstance {
             PrefHelper prefHelper = PrefHelper.INSTANCE;
             int showCount = PrefHelper.getInt$default(prefHelper, "count_show", 0, 2) + 1;
             prefHelper.putInt("count_show", showCount);
-            g_2.j("Ad show ", Integer.valueOf(showCount));
+            Intrinsics.stringPlus("Ad show ", Integer.valueOf(showCount));
             return;
         }
-        g_2.l("showCallback");
+        Intrinsics.throwUninitializedPropertyAccessException("showCallback");
         throw null;
     }
 
@@ -134,15 +134,21 @@ public abstract class AdInstance {
 
     public abstract boolean isLoaded();
 
+    /**
+     * Releases what the ad holds; kinds that hold nothing keep this empty.
+     */
+    public void destroy() {
+    }
+
     public final void onShowFailed(String str) {
-        g_2.e(str, "error");
+        Intrinsics.checkNotNullParameter(str, "error");
         this.loadCallback.onAdShowFailed(this, str);
         AdEventListener adEventListener = this.showCallback;
         if (adEventListener != null) {
             adEventListener.onAdShowFailed(this, str);
             return;
         }
-        g_2.l("showCallback");
+        Intrinsics.throwUninitializedPropertyAccessException("showCallback");
         throw null;
     }
 }

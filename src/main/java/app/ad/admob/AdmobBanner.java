@@ -4,28 +4,29 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 
 import app.ad.listener.AdEventListener;
 
-import c.c.b.c.a.g_2;
-import c.c.b.c.a.i_2;
-import c.c.b.c.a.k_2;
-import c.c.b.c.e.a.qt;
-import c.c.b.c.e.a.xr;
+import common.util.CoroutineUtils;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.veltavio.vpn.app.MApp;
 import com.veltavio.vpn.data.AdItem;
 
-import d.a.a.l_2;
-import d.a.q0;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-import j.j.k.a.h_2;
-import j.m.a.p;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import java.util.Objects;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner ad whose view is built and loaded inside a coroutine job, so adView stays null until that
@@ -33,7 +34,7 @@ import java.util.Objects;
  */
 public final class AdmobBanner extends AdInstance {
 
-    public i_2 adView;
+    public AdView adView;
 
     public AdmobBanner(AdItem adItem, AdEventListener callback) {
         super(adItem, callback);
@@ -41,23 +42,23 @@ public final class AdmobBanner extends AdInstance {
 
     @Override
     public void load() {
-        final class LoadBannerJob extends h_2 implements p {
+        final class LoadBannerJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
-            public LoadBannerJob(j.j.d_2<? super LoadBannerJob> completion) {
-                super(2, (j.j.d_2) completion);
+            public LoadBannerJob(Continuation<? super LoadBannerJob> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final Object g(Object $result) {
-                g.a.a.e.i_2.c0($result);
+            public final Object invokeSuspend(Object $result) {
+                CoroutineUtils.throwOnFailure($result);
                 // Uses the application context, so the view is not tied to any Activity.
-                AdmobBanner.this.adView = new i_2(MApp.getApp());
-                k_2 kView = AdmobBanner.this.adView;
+                AdmobBanner.this.adView = new AdView(MApp.getApp());
+                AdView kView = AdmobBanner.this.adView;
                 if (kView != null) {
-                    kView.setAdUnitId(AdmobBanner.this.adUnitId);
+                    kView.setAdUnitId(AdmobBanner.this.id);
                 }
 
-                k_2 kView2 = AdmobBanner.this.adView;
+                AdView kView2 = AdmobBanner.this.adView;
                 if (kView2 != null) {
                     DisplayMetrics displayMetrics = MApp.getApp().getResources().getDisplayMetrics();
                     float density = displayMetrics.density;
@@ -82,9 +83,9 @@ public final class AdmobBanner extends AdInstance {
                         // Missing resources or configuration fall back to the fixed size below.
                         screenHeight = -1;
                     }
-                    g_2 adSize;
+                    AdSize adSize;
                     if (screenHeight == -1) {
-                        adSize = g_2.i;
+                        adSize = AdSize.INVALID;
                     } else {
                         // The height cap is 15% of the screen height, at most 90 dp. For example,
                         // a 640 dp screen gives min(90, 96) = 90.
@@ -114,101 +115,73 @@ public final class AdmobBanner extends AdInstance {
                         // The result is clamped to the cap, then raised to at least 50 dp. The
                         // floor wins if the cap is below 50.
                         int height = Math.max(Math.min(bannerHeight, maxHeight), 50);
-                        adSize = new g_2(adWidth, height);
+                        adSize = new AdSize(adWidth, height);
                     }
-                    // Flags the size as anchored adaptive before it is applied.
-                    adSize.n = true;
-                    j.m.b.g_2.d(adSize, "getCurrentOrientationAnc\u2026AdSize(MApp.app, adWidth)");
+                    Intrinsics.checkNotNullExpressionValue(adSize, "getCurrentOrientationAnc\u2026AdSize(MApp.app, adWidth)");
                     kView2.setAdSize(adSize);
                 }
 
-                k_2 kView3 = AdmobBanner.this.adView;
+                AdView kView3 = AdmobBanner.this.adView;
                 if (kView3 != null) {
                     kView3.setAdListener(new BannerAdListener(AdmobBanner.this));
                 }
 
-                k_2 kView4 = AdmobBanner.this.adView;
+                AdView kView4 = AdmobBanner.this.adView;
                 if (kView4 != null) {
                     // A default request with no extra options.
-                    c.c.b.c.a.f_2 adRequest = new c.c.b.c.a.f_2(new c.c.b.c.a.f_2.a());
-                    kView4.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    kView4.loadAd(adRequest);
                 }
 
-                return j.h_2.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final j.j.d_2<j.h_2> a(Object value, j.j.d_2<?> completion) {
-                return (j.j.d_2<j.h_2>) (j.j.d_2) new LoadBannerJob((j.j.d_2) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new LoadBannerJob((Continuation) completion);
             }
 
             @Override
-            public Object e(Object p1, Object p2) {
-                return ((LoadBannerJob) a(p1, (j.j.d_2) p2)).g(j.h_2.a);
+            public Object invoke(Object p1, Object p2) {
+                return ((LoadBannerJob) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
             }
         }
         // The job is dispatched with l_2.b from q0.n, because view creation must run on the
         // dispatcher used here.
-        g.a.a.e.i_2.I(q0.n, l_2.b, 0, new LoadBannerJob(null), 2, null);
+        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new LoadBannerJob(null), 2, null);
     }
 
     @Override
     public void show(Activity activity, ViewGroup container) {
-        j.m.b.g_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         // Show is dispatched the same way as load, so view changes run on the same dispatcher.
-        g.a.a.e.i_2.I(q0.n, l_2.b, 0, new ShowBannerJob(container, this, null), 2, null);
+        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new ShowBannerJob(container, this, null), 2, null);
+    }
+
+    @Override
+    public void clearAd() {
+        this.adView = null;
     }
 
     @Override
     public void destroy() {
         // Does nothing if load never created a view.
-        k_2 kView = this.adView;
+        AdView kView = this.adView;
         if (kView != null) {
-            qt client = kView.n;
-            Objects.requireNonNull(client);
-            try {
-                // This branch never runs. It only lets the compiler accept catching
-                // RemoteException.
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                xr service = client.i;
-                if (service != null) {
-                    service.c();
-                }
-            } catch (RemoteException e) {
-                com.facebook.common.a.A1("#007 Could not call remote method.", e);
-            }
+            kView.destroy();
         }
     }
 
     /**
-     * Reload is allowed only when a view exists and is not loading. A failed remote call counts as
-     * not loading.
+     * Reload is allowed only when a view exists and is not loading.
      */
     @Override
-    public boolean canReload() {
-        k_2 kView = this.adView;
+    public boolean isLoaded() {
+        AdView kView = this.adView;
         boolean result = false;
         if (kView != null) {
-            qt client = kView.n;
-            Objects.requireNonNull(client);
-            boolean loading;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                xr service = client.i;
-                if (service != null) {
-                    loading = service.D();
-                } else {
-                    loading = false;
-                }
-            } catch (RemoteException e) {
-                com.facebook.common.a.A1("#007 Could not call remote method.", e);
-                loading = false;
-            }
+            boolean loading = kView.isLoading();
             if (!loading) {
                 result = true;
             }

@@ -30,8 +30,7 @@ class AdmobNativeAd(adItem: AdItem, callback: AdEventListener) : AdInstance(adIt
      * Reading this before load has assigned adLoader throws, because the lateinit property is
      * still uninitialized.
      */
-    override val isReady: Boolean
-        get() {
+    override fun isLoaded(): Boolean {
             return !adLoader.isLoading
         }
 
@@ -42,7 +41,7 @@ class AdmobNativeAd(adItem: AdItem, callback: AdEventListener) : AdInstance(adIt
     override fun load() {
         GlobalScope.launch(Dispatchers.Main) {
             val context = MApp.app
-            adLoader = AdLoader.Builder(context, adUnitId)
+            adLoader = AdLoader.Builder(context, id)
                 .forNativeAd(NativeAdListener(this@AdmobNativeAd))
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(error: LoadAdError) {
@@ -112,9 +111,13 @@ class AdmobNativeAd(adItem: AdItem, callback: AdEventListener) : AdInstance(adIt
                 // Existing children are removed so the container holds only this ad.
                 parent.removeAllViews()
                 parent.addView(layoutView)
-                markShown()
+                onShown()
             }
         }
+    }
+
+    override fun clearAd() {
+        nativeAd = null
     }
 
     override fun destroy() {

@@ -1,13 +1,15 @@
 package app.ad.admob;
 
-import c.c.b.c.a.c_2;
-import c.c.b.c.a.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards banner load results to the owning AdmobBanner. Only load failure and load success are
  * acted on.
  */
-public final class BannerAdListener extends c_2 {
+public final class BannerAdListener extends AdListener {
 
     public final AdmobBanner banner;
 
@@ -17,25 +19,25 @@ public final class BannerAdListener extends c_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c(m_2 error) {
-        j.m.b.g_2.e(error, "error");
+    public void onAdFailedToLoad(LoadAdError error) {
+        Intrinsics.checkNotNullParameter(error, "error");
         AdInstance adInstance = this.banner;
         // The error message is required to be non-null before it is forwarded.
-        String str = error.b;
-        j.m.b.g_2.d(str, "error.message");
-        adInstance.onLoadFailed(str);
+        String str = error.getMessage();
+        Intrinsics.checkNotNullExpressionValue(str, "error.message");
+        adInstance.fail(str);
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         this.banner.onLoaded();
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
     }
 }

@@ -2,19 +2,20 @@ package app.ad.admob;
 
 import app.ad.listener.AdEventListener;
 
-import c.c.b.c.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import j.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OpenShowCallback extends l_2 {
+public final class OpenShowCallback extends FullScreenContentCallback {
     public final AppOpenAd ad;
 
     @Override // c.c.b.c.a.l_2
-    public void a() {
+    public void onAdShowedFullScreenContent() {
         AdInstance adInstance = this.ad;
         AdEventListener showCallback = adInstance.showCallback;
         if (showCallback == null) {
-            g_2.l("showCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("showCallback");
             throw null;
         }
         showCallback.onAdShown(adInstance);
@@ -22,21 +23,21 @@ public final class OpenShowCallback extends l_2 {
     }
 
     @Override // c.c.b.c.a.l_2
-    public void b(c.c.b.c.a.a error) {
-        g_2.e(error, "error");
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+        Intrinsics.checkNotNullParameter(error, "error");
         AppOpenAd appOpenAd = this.ad;
-        String str = error.b;
-        g_2.d(str, "error.message");
+        String str = error.getMessage();
+        Intrinsics.checkNotNullExpressionValue(str, "error.message");
         appOpenAd.onShowFailed(str);
     }
 
     @Override // c.c.b.c.a.l_2
-    public void c() {
+    public void onAdImpression() {
         this.ad.onShown();
     }
 
     @Override // c.c.b.c.a.l_2
-    public void d() {
+    public void onAdDismissedFullScreenContent() {
         this.ad.onShown();
     }
 

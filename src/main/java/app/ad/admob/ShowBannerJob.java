@@ -2,22 +2,24 @@ package app.ad.admob;
 
 import android.view.ViewGroup;
 
-import g.a.a.e.i_2;
+import common.util.CoroutineUtils;
 
-import j.j.k.a.h_2;
-import j.m.a.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that swaps the banner into the container, then reports the banner as shown.
  */
-public final class ShowBannerJob extends h_2 implements p {
+public final class ShowBannerJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ViewGroup container;
     public final AdmobBanner banner;
 
     @Override
-    public final Object g(Object $result) {
-        i_2.c0($result);
+    public final Object invokeSuspend(Object $result) {
+        CoroutineUtils.throwOnFailure($result);
         if (container != null) {
             // Clearing first keeps only this banner in the container. The container is also
             // cleared before adding because a view with another parent cannot be added.
@@ -29,23 +31,23 @@ public final class ShowBannerJob extends h_2 implements p {
 
         // onShown fires even when the container is null and nothing was added.
         banner.onShown();
-        return j.h_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ShowBannerJob(ViewGroup container, AdmobBanner banner, j.j.d_2<? super ShowBannerJob> completion) {
-        super(2, (j.j.d_2) completion);
+    public ShowBannerJob(ViewGroup container, AdmobBanner banner, Continuation<? super ShowBannerJob> completion) {
+        super(2, (Continuation) completion);
 
         this.container = container;
         this.banner = banner;
     }
 
     @Override
-    public final j.j.d_2<j.h_2> a(Object value, j.j.d_2<?> completion) {
-        return (j.j.d_2<j.h_2>) (j.j.d_2) new ShowBannerJob(container, banner, (j.j.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ShowBannerJob(container, banner, (Continuation) completion);
     }
 
     @Override
-    public Object e(Object p1, Object p2) {
-        return ((ShowBannerJob) a(p1, (j.j.d_2) p2)).g(j.h_2.a);
+    public Object invoke(Object p1, Object p2) {
+        return ((ShowBannerJob) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

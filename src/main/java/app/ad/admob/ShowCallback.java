@@ -2,19 +2,20 @@ package app.ad.admob;
 
 import app.ad.listener.AdEventListener;
 
-import c.c.b.c.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import j.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ShowCallback extends l_2 {
+public final class ShowCallback extends FullScreenContentCallback {
     public final StandardAd ad;
 
     @Override // c.c.b.c.a.l_2
-    public void a() {
+    public void onAdShowedFullScreenContent() {
         AdInstance adInstance = this.ad;
         AdEventListener showCallback = adInstance.showCallback;
         if (showCallback == null) {
-            g_2.l("showCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("showCallback");
             throw null;
         }
         showCallback.onAdShown(adInstance);
@@ -22,16 +23,16 @@ public final class ShowCallback extends l_2 {
     }
 
     @Override // c.c.b.c.a.l_2
-    public void b(c.c.b.c.a.a error) {
-        g_2.e(error, "error");
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+        Intrinsics.checkNotNullParameter(error, "error");
         StandardAd standardAd = this.ad;
-        String str = error.b;
-        g_2.d(str, "error.message");
+        String str = error.getMessage();
+        Intrinsics.checkNotNullExpressionValue(str, "error.message");
         standardAd.onShowFailed(str);
     }
 
     @Override // c.c.b.c.a.l_2
-    public void d() {
+    public void onAdDismissedFullScreenContent() {
         this.ad.onShown();
     }
 

@@ -3,28 +3,32 @@ package app.ad.admob;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import c.c.b.c.a.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.veltavio.vpn.app.MApp;
 import com.veltavio.vpn.data.AdItem;
 
 import app.ad.listener.AdEventListener;
-import app.prefs.ext.CoroutineUtils;
+import common.util.CoroutineUtils;
 
-import d.a.a.l_2;
-import coroutines.f0;
-import coroutines.q0;
-import coroutines.x;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-import j.j.k.a.h_2;
-import j.m.a.p;
-import j.m.b.g_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds at most one loaded ad. isLoaded is true only between a successful load and clearAd.
  */
 public final class StandardAd extends AdInstance {
-    public c.c.b.c.a.z.a loadedAd;
+    public InterstitialAd loadedAd;
 
     @Override // app.ad.admob.AdInstance
     public void clearAd() {
@@ -40,108 +44,105 @@ public final class StandardAd extends AdInstance {
     public void load() {
         // The callback is built outside the launched block. Both the success and failure paths
         // reach this instance through StandardAd.this.
-        final c.c.b.c.a.z.b callback = new c.c.b.c.a.z.b() {
+        final InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
             @Override
-            public void a(m_2 error) {
-                g_2.e(error, "error");
-                String message = error.b;
-                g_2.d(message, "error.message");
-                StandardAd.this.onLoadFailed(message);
+            public void onAdFailedToLoad(LoadAdError error) {
+                Intrinsics.checkNotNullParameter(error, "error");
+                String message = error.getMessage();
+                Intrinsics.checkNotNullExpressionValue(message, "error.message");
+                StandardAd.this.fail(message);
             }
 
             @Override
-            public void b(Object value) {
-                c.c.b.c.a.z.a ad = (c.c.b.c.a.z.a) value;
-                g_2.e(ad, "ad");
+            public void onAdLoaded(InterstitialAd ad) {
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 // The ad is stored before onLoadSuccess so that listeners notified there already
                 // see isLoaded() as true.
                 StandardAd.this.loadedAd = ad;
-                StandardAd.this.onLoadSuccess();
+                StandardAd.this.onLoaded();
             }
         };
-        q0 globalScope = q0.n;
-        x defaultDispatcher = f0.a;
-        @j.j.k.a.e_2(c = "com.veltavio.vpn.ad.type.AdmobInterstitial$load$1", f = "AdmobInterstitial.kt", l = {}, m = "invokeSuspend")
-        final class StandardAd$load$1 extends h_2 implements p {
-            StandardAd$load$1(j.j.d_2<? super StandardAd$load$1> completion) {
-                super(2, (j.j.d_2) completion);
+        GlobalScope globalScope = GlobalScope.INSTANCE;
+        @DebugMetadata(c = "com.veltavio.vpn.ad.type.AdmobInterstitial$load$1", f = "AdmobInterstitial.kt", l = {}, m = "invokeSuspend")
+        final class StandardAd$load$1 extends SuspendLambda implements Function2<Object, Object, Object> {
+            StandardAd$load$1(Continuation<? super StandardAd$load$1> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final j.j.d_2<j.h_2> a(Object value, j.j.d_2<?> completion) {
-                return (j.j.d_2<j.h_2>) (j.j.d_2) new StandardAd$load$1((j.j.d_2) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new StandardAd$load$1((Continuation) completion);
             }
 
             @Override
-            public Object e(Object scope, Object continuation) {
-                j.j.d_2 completion = (j.j.d_2) continuation;
+            public Object invoke(Object scope, Object continuation) {
+                Continuation completion = (Continuation) continuation;
                 if (completion != null) {
                     completion.getContext();
                 }
                 // The body never suspends. e hands j.h_2.a straight to g, which sends the whole
                 // request in one pass.
-                return g(j.h_2.a);
+                return invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
-            public final Object g(Object result) {
+            public final Object invokeSuspend(Object result) {
                 CoroutineUtils.throwOnFailure(result);
                 MApp app = MApp.getApp();
-                String adUnitId = StandardAd.this.adId;
-                c.c.b.c.a.f_2.a builder = new c.c.b.c.a.f_2.a();
+                String adUnitId = StandardAd.this.id;
+                AdRequest.Builder builder = new AdRequest.Builder();
                 // The request comes from an empty builder, and the result arrives only through
                 // callback.
-                c.c.b.c.a.z.a.a(app, adUnitId, new c.c.b.c.a.f_2(builder), callback);
-                return j.h_2.a;
+                InterstitialAd.load(app, adUnitId, builder.build(), callback);
+                return Unit.INSTANCE;
             }
         }
-        CoroutineUtils.launch$default(globalScope, l_2.b, 0, new StandardAd$load$1(null), 2, null);
+        CoroutineUtils.launch$default(globalScope, Dispatchers.getMain(), 0, new StandardAd$load$1(null), 2, null);
     }
 
     @Override // app.ad.admob.AdInstance
     public void show(final Activity activity, ViewGroup viewGroup) {
-        g_2.e(activity, "activity");
-        q0 globalScope = q0.n;
-        x defaultDispatcher = f0.a;
-        @j.j.k.a.e_2(c = "com.veltavio.vpn.ad.type.AdmobInterstitial$show$1", f = "AdmobInterstitial.kt", l = {}, m = "invokeSuspend")
-        final class StandardAd$show$1 extends h_2 implements p {
-            StandardAd$show$1(j.j.d_2<? super StandardAd$show$1> completion) {
-                super(2, (j.j.d_2) completion);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        GlobalScope globalScope = GlobalScope.INSTANCE;
+        @DebugMetadata(c = "com.veltavio.vpn.ad.type.AdmobInterstitial$show$1", f = "AdmobInterstitial.kt", l = {}, m = "invokeSuspend")
+        final class StandardAd$show$1 extends SuspendLambda implements Function2<Object, Object, Object> {
+            StandardAd$show$1(Continuation<? super StandardAd$show$1> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final j.j.d_2<j.h_2> a(Object value, j.j.d_2<?> completion) {
-                return (j.j.d_2<j.h_2>) (j.j.d_2) new StandardAd$show$1((j.j.d_2) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new StandardAd$show$1((Continuation) completion);
             }
 
             @Override
-            public Object e(Object scope, Object continuation) {
-                j.j.d_2 completion = (j.j.d_2) continuation;
+            public Object invoke(Object scope, Object continuation) {
+                Continuation completion = (Continuation) continuation;
                 if (completion != null) {
                     completion.getContext();
                 }
-                return g(j.h_2.a);
+                return invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
-            public final Object g(Object result) {
+            public final Object invokeSuspend(Object result) {
                 CoroutineUtils.throwOnFailure(result);
                 StandardAd standardAd = StandardAd.this;
-                c.c.b.c.a.z.a ad = standardAd.loadedAd;
+                InterstitialAd ad = standardAd.loadedAd;
                 // ShowCallback is attached before the ad is displayed so no show event is missed.
                 // If loadedAd was cleared after tryShow checked isLoaded, both steps are skipped
                 // and no failure is reported.
                 if (ad != null) {
-                    ad.b(new ShowCallback(standardAd));
+                    ad.setFullScreenContentCallback(new ShowCallback(standardAd));
                 }
-                c.c.b.c.a.z.a currentAd = StandardAd.this.loadedAd;
+                InterstitialAd currentAd = StandardAd.this.loadedAd;
                 if (currentAd != null) {
-                    currentAd.d(activity);
+                    currentAd.show(activity);
                 }
-                return j.h_2.a;
+                return Unit.INSTANCE;
             }
         }
-        CoroutineUtils.launch$default(globalScope, l_2.b, 0, new StandardAd$show$1(null), 2, null);
+        CoroutineUtils.launch$default(globalScope, Dispatchers.getMain(), 0, new StandardAd$show$1(null), 2, null);
     }
 
     public StandardAd(AdItem adItem, AdEventListener adEventListener) {

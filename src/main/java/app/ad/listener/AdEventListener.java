@@ -2,7 +2,7 @@ package app.ad.listener;
 
 import app.ad.admob.AdInstance;
 
-import j.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every callback is a no-op apart from the non-null checks, so subclasses override only the events
@@ -10,28 +10,28 @@ import j.m.b.g_2;
  */
 public abstract class AdEventListener {
     public void onAdLoaded(AdInstance ad) {
-        g_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     public void onAdLoadFailed(AdInstance ad, String error) {
-        g_2.e(ad, "ad");
-        g_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 
     public void onAdShown(AdInstance ad) {
-        g_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     public void onAdShowFailed(AdInstance ad, String error) {
-        g_2.e(ad, "ad");
-        g_2.e(error, "error");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(error, "error");
     }
 
     public void onAdClicked(AdInstance ad) {
-        g_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 
     public void onAdClosed(AdInstance ad) {
-        g_2.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
     }
 }

@@ -4,6 +4,10 @@ import com.veltavio.vpn.data.AdInfo;
 import com.veltavio.vpn.data.Content;
 import com.veltavio.vpn.data.Items;
 
+import app.prefs.PrefHelper;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * maxShow and maxClick start at 0 until updateAdInfo runs, so every limit check reports reached
  * before then.
@@ -18,9 +22,8 @@ public final class AdSlotManager {
      * so when both limits are hit only the show message is logged.
      */
     public static final boolean isLimitReached() {
-        g.a.a.a prefs = g.a.a.a.a;
-        int countShow = g.a.a.a.b(prefs, "count_show", 0, 2);
-        int countClick = g.a.a.a.b(prefs, "count_click", 0, 2);
+        int countShow = PrefHelper.getInt("count_show");
+        int countClick = PrefHelper.getInt("count_click");
         Integer count;
         String message;
         // With maxShow at 0 this is true even for a count of 0.
@@ -34,7 +37,7 @@ public final class AdSlotManager {
             count = countClick;
             message = "Click count arrive limit ";
         }
-        j.m.b.g_2.j(message, count);
+        Intrinsics.stringPlus(message, count);
         return true;
     }
 

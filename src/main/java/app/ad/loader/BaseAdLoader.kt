@@ -99,7 +99,7 @@ abstract class BaseAdLoader : AdEventListener() {
         // Any cached ad whose isUsable is false stops a new run, and the loop keeps scanning even
         // after finding one.
         for (entry in caches.entries) {
-            if (!entry.value.isUsable) {
+            if (!entry.value.isLoaded()) {
                 hasLoadedAd = true
             }
         }
@@ -116,7 +116,7 @@ abstract class BaseAdLoader : AdEventListener() {
                 val existingAd = caches[adInstance.id]
                 // A cached ad with the same id whose isUsable is false ends the whole run here, so
                 // lower-weight items are not tried either.
-                if (existingAd != null && !existingAd.isUsable) {
+                if (existingAd != null && !existingAd.isLoaded()) {
                     break
                 }
                 
@@ -127,7 +127,7 @@ abstract class BaseAdLoader : AdEventListener() {
                     getAdTypeName()
                     ad.id
                     ad.weight
-                    adInstance.limitListener = object : AdBoolCallback {
+                    adInstance.loadListener = object : AdBoolCallback {
                         override fun onResult(result: Boolean) {
                             continuation.resume(result)
                         }

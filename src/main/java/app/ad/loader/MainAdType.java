@@ -20,7 +20,7 @@ public final class MainAdType extends BaseAdLoader {
 
     @Override
     public AdInstance createAd(AdItem adItem) {
-        j.m.b.g_2.e(adItem, "adItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adItem, "adItem");
         return new AdmobBanner(adItem, this);
     }
 }

@@ -21,7 +21,7 @@ public final class ResultBackAdType extends BaseAdLoader {
 
     @Override
     public AdInstance createAd(AdItem adItem) {
-        j.m.b.g_2.e(adItem, "adItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adItem, "adItem");
         return new StandardAd(adItem, this);
     }
 }

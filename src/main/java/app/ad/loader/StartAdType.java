@@ -22,10 +22,10 @@ public final class StartAdType extends BaseAdLoader {
 
     @Override
     public AdInstance createAd(AdItem adItem) {
-        j.m.b.g_2.e(adItem, "adItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adItem, "adItem");
         // Only the exact type "open" gives an AppOpenAd; any other value, including null, gives a
         // StandardAd.
-        return j.m.b.g_2.a(adItem.getType(), "open") ?
+        return kotlin.jvm.internal.Intrinsics.areEqual(adItem.getType(), "open") ?
                 new AppOpenAd(adItem, this) :
                 new StandardAd(adItem, this);
     }

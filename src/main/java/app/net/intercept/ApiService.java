@@ -1,41 +1,43 @@
 package app.net.intercept;
 
-import j.h_2;
-import j.j.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import k.f0;
+import okhttp3.RequestBody;
 
-import n.f0.o;
-import n.f0.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * All methods are suspend functions; paths are relative to the base URL set on the client.
  */
 public interface ApiService {
-    @o("acdm/")
-    Object postAcdm(@n.f0.a f0 body, d_2<? super h_2> continuation);
+    @POST("acdm/")
+    Object postAcdm(@Body RequestBody body, Continuation<? super Unit> continuation);
 
-    @o("bn1/kce/pni/")
-    Object postKcePni(d_2<? super String> continuation);
+    @POST("bn1/kce/pni/")
+    Object postKcePni(Continuation<? super String> continuation);
 
-    @n.f0.f_2("bn1/kce/rmy/")
-    Object getKceRmy(d_2<? super String> continuation);
+    @GET("bn1/kce/rmy/")
+    Object getKceRmy(Continuation<? super String> continuation);
 
-    @n.f0.f_2("bn1/kce/vze/")
-    Object getKceVze(d_2<? super String> continuation);
+    @GET("bn1/kce/vze/")
+    Object getKceVze(Continuation<? super String> continuation);
 
     /**
      * The query value is sent as the "rmu" parameter.
      */
-    @n.f0.f_2("bn1/sru/ctry/")
-    Object getSruCtry(@t("rmu") String query, d_2<? super String> continuation);
+    @GET("bn1/sru/ctry/")
+    Object getSruCtry(@Query("rmu") String query, Continuation<? super String> continuation);
 
-    @n.f0.f_2("bn1/sru/sam/")
-    Object getSruSam(d_2<? super String> continuation);
+    @GET("bn1/sru/sam/")
+    Object getSruSam(Continuation<? super String> continuation);
 
-    @n.f0.f_2("bn1/sru/vyber/")
-    Object getSruVyber(@t("msto_id") int id, @t("rmu") String query, d_2<? super String> continuation);
+    @GET("bn1/sru/vyber/")
+    Object getSruVyber(@Query("msto_id") int id, @Query("rmu") String query, Continuation<? super String> continuation);
 
-    @n.f0.f_2("hb-con/")
-    Object getHbCon(@t("obbg") String value, d_2<? super h_2> continuation);
+    @GET("hb-con/")
+    Object getHbCon(@Query("obbg") String value, Continuation<? super Unit> continuation);
 }

@@ -10,16 +10,23 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Locale;
 
-import k.a0;
-import k.c0;
-import k.g0;
-import k.i0;
-import k.l0.h.f_2;
-import k.v;
-import k.w;
-import k.x;
+import app.prefs.PrefHelper;
 
-public final class DecodingInterceptor implements w {
+import java.io.IOException;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealInterceptorChain;
+
+public final class DecodingInterceptor implements Interceptor {
     public static final DecodingInterceptor INSTANCE;
 
     static {
@@ -28,78 +35,77 @@ public final class DecodingInterceptor implements w {
     }
 
     @Override
-    public final g0 a(w.a chain) {
-        g0 response;
-        c0 request = ((f_2) chain).e;
-        v.a urlBuilder = request.a_4.k();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response;
+        Request request = chain.request();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
         // Every request gets these three query parameters added before it is sent.
-        urlBuilder.a("blk", MApp.getApp().getPackageName());
-        urlBuilder.a("vze", "1.0.3");
-        g.a.a.a.a store = g.a.a.a.a.a;
+        urlBuilder.addQueryParameter("blk", MApp.getApp().getPackageName());
+        urlBuilder.addQueryParameter("vze", "1.0.3");
         String country = Locale.getDefault().getCountry();
         // Uses the stored value for this key, with the device locale country passed as the second
         // argument.
-        urlBuilder.a("zme_kod", store.d("country_code", country));
-        v newUrl = urlBuilder.b();
-        c0.a requestBuilder = new c0.a(request);
-        requestBuilder.e(newUrl);
-        c0 newRequest = requestBuilder.a();
+        urlBuilder.addQueryParameter("zme_kod", PrefHelper.getString("country_code", country));
+        HttpUrl newUrl = urlBuilder.build();
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.url(newUrl);
+        Request newRequest = requestBuilder.build();
         // Builds a description of the request; the text itself is not used.
-        StringBuilder description = new StringBuilder().append(newRequest.b).append(" Url: ");
-        v requestUrl = newRequest.a_4;
+        StringBuilder description = new StringBuilder().append(newRequest.method()).append(" Url: ");
+        HttpUrl requestUrl = newRequest.url();
         URL javaUrl;
         try {
-            javaUrl = new URL(requestUrl.j);
+            javaUrl = new URL(requestUrl.toString());
         } catch (MalformedURLException e) {
             throw new RuntimeException(e);
         }
         // An address that java.net.URL rejects throws here and fails the whole request.
         description.append(javaUrl).toString();
         try {
-            f_2 realChain = (f_2) chain;
-            response = realChain.b(newRequest, realChain.b, realChain.c_4);
+            RealInterceptorChain realChain = (RealInterceptorChain) chain;
+            response = realChain.proceed(newRequest, realChain.transmitter(), realChain.exchange());
         } catch (Exception e) {
             // A failed call is turned into a response with code 100.
-            g0.a errorBuilder = new g0.a();
-            errorBuilder.a_4 = newRequest;
-            errorBuilder.b = a0.HTTP_2;
+            Response.Builder errorBuilder = new Response.Builder();
+            errorBuilder.request(newRequest);
+            errorBuilder.protocol(Protocol.HTTP_2);
             String message = e.getMessage();
             if (message == null) {
                 message = "Request error";
             }
-            errorBuilder.d = message;
-            errorBuilder.c_4 = 100;
+            errorBuilder.message(message);
+            errorBuilder.code(100);
             // This fixed JSON body, with status -100, lets callers parse a failure like any other
             // reply.
-            errorBuilder.g = i0.p(x.b("application/json"), "{\"info\":{\"detail\":\"Request error\",\"data\":{}},\"status\":-100}");
-            response = errorBuilder.a();
+            errorBuilder.body(ResponseBody.create(MediaType.get("application/json"), "{\"info\":{\"detail\":\"Request error\",\"data\":{}},\"status\":-100}"));
+            response = errorBuilder.build();
         }
-        newRequest.a_4.f();
-        int code = response.p;
+        newRequest.url().toString();
+        int code = response.code();
         // Only codes 100 and 200 are rewritten; other codes pass through with the body untouched.
         if (code == 100) {
-            g0.a builder = new g0.a(response);
-            builder.c_4 = 200;
-            response = builder.a();
+            Response.Builder builder = response.newBuilder();
+            builder.code(200);
+            response = builder.build();
         } else if (code == 200) {
             // The body is Base64, reversed, written in a substitute alphabet and Base64 again.
-            i0 body = response.t;
+            ResponseBody body = response.body();
             byte[] bytes = null;
             if (body != null) {
-                bytes = body.e();
+                bytes = body.bytes();
             }
             if (bytes == null) {
                 bytes = new byte[0];
             }
-            String content = new String(bytes, j.r.a.a);
+            String content = new String(bytes, Charsets.UTF_8);
             // Flag 2 is Base64.NO_WRAP; malformed input makes decode throw
             // IllegalArgumentException.
             byte[] decoded = Base64.decode(content, 2);
-            String decodedText = new String(decoded, j.r.a.a);
+            String decodedText = new String(decoded, Charsets.UTF_8);
             // The steps must stay in this order: decode, reverse, map the alphabet, decode again.
             String reversed = new StringBuilder(decodedText).reverse().toString();
-            char[] substitute = j.i.c_2.m(Base64Alphabets.alternateAlphabet);
-            char[] standard = j.i.c_2.m(Base64Alphabets.alphabet);
+            char[] substitute = CollectionsKt.toCharArray(Base64Alphabets.alternateAlphabet);
+            char[] standard = CollectionsKt.toCharArray(Base64Alphabets.alphabet);
             char[] replaced = new char[reversed.length()];
             // An empty text leaves last at -1, so the loop is skipped and the result is empty.
             int last = reversed.length() - 1;
@@ -131,15 +137,15 @@ public final class DecodingInterceptor implements w {
                 }
             }
             byte[] plain = Base64.decode(new String(replaced), 2);
-            String text = new String(plain, j.r.a.a);
-            i0 originalBody = response.t;
+            String text = new String(plain, Charsets.UTF_8);
+            ResponseBody originalBody = response.body();
             // The original content type is kept; only the text is replaced.
-            i0 newBody = i0.p(originalBody == null ? null : originalBody.m(), text);
-            g0.a builder = new g0.a(response);
-            builder.g = newBody;
-            response = builder.a();
+            ResponseBody newBody = ResponseBody.create(originalBody == null ? null : originalBody.contentType(), text);
+            Response.Builder builder = response.newBuilder();
+            builder.body(newBody);
+            response = builder.build();
         }
-        newRequest.a_4.f();
+        newRequest.url().toString();
         return response;
     }
 }

@@ -32,8 +32,8 @@ object ProfileInterceptor : Interceptor {
             port(4143)
             addQueryParameter("blk", MApp.app.packageName)
             addQueryParameter("vze", "1.0.3")
-            addQueryParameter("obt", DeviceIds.deviceId)
-            addQueryParameter("idg", DeviceIds.advertisingId)
+            addQueryParameter("obt", DeviceIds.getDeviceId())
+            addQueryParameter("idg", DeviceIds.getAdvertisingId())
             // Timestamp in epoch milliseconds, so two otherwise identical requests still differ in
             // URL.
             addQueryParameter("ts", System.currentTimeMillis().toString())

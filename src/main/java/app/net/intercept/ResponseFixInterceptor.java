@@ -1,14 +1,18 @@
 package app.net.intercept;
 
-import k.a0;
-import k.c0;
-import k.g0;
-import k.i0;
-import k.l0.h.f_2;
-import k.w;
-import k.x;
+import java.io.IOException;
 
-public final class ResponseFixInterceptor implements w {
+import kotlin.text.Charsets;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealInterceptorChain;
+
+public final class ResponseFixInterceptor implements Interceptor {
     public static final ResponseFixInterceptor INSTANCE;
 
     static {
@@ -17,53 +21,53 @@ public final class ResponseFixInterceptor implements w {
     }
 
     @Override
-    public final g0 a(w.a chain) {
-        g0 response;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response;
         // The original request is kept for building the fallback response if the call throws.
-        c0 request = ((f_2) chain).e;
+        Request request = chain.request();
         try {
-            f_2 realChain = (f_2) chain;
-            response = realChain.b(request, realChain.b, realChain.c_4);
+            RealInterceptorChain realChain = (RealInterceptorChain) chain;
+            response = realChain.proceed(request, realChain.transmitter(), realChain.exchange());
         } catch (Exception e) {
             // A failed call is turned into a response with code 100.
-            g0.a errorBuilder = new g0.a();
-            errorBuilder.a_4 = request;
-            errorBuilder.b = a0.HTTP_2;
+            Response.Builder errorBuilder = new Response.Builder();
+            errorBuilder.request(request);
+            errorBuilder.protocol(Protocol.HTTP_2);
             String message = e.getMessage();
             if (message == null) {
                 message = "Request error";
             }
-            errorBuilder.d = message;
-            errorBuilder.c_4 = 100;
-            errorBuilder.g = i0.p(x.b("application/json"), "Report failed");
-            response = errorBuilder.a();
+            errorBuilder.message(message);
+            errorBuilder.code(100);
+            errorBuilder.body(ResponseBody.create(MediaType.get("application/json"), "Report failed"));
+            response = errorBuilder.build();
         }
-        request.a_4.f();
+        request.url().toString();
         // Only codes 100 and 200 are rewritten; any other response passes through unchanged.
-        int code = response.p;
+        int code = response.code();
         if (code == 100) {
-            g0.a builder = new g0.a(response);
-            builder.c_4 = 200;
-            response = builder.a();
+            Response.Builder builder = response.newBuilder();
+            builder.code(200);
+            response = builder.build();
         } else if (code == 200) {
-            g0.a builder = new g0.a(response);
-            i0 body = response.t;
+            Response.Builder builder = response.newBuilder();
+            ResponseBody body = response.body();
             // A missing body or null bytes become an empty string, so the rebuilt body is never
             // null.
             byte[] bytes = null;
             if (body != null) {
-                bytes = body.e();
+                bytes = body.bytes();
             }
             if (bytes == null) {
                 bytes = new byte[0];
             }
             // The body is read once and replaced with a text copy, because the original stream
             // cannot be read again.
-            i0 newBody = i0.p(response.t == null ? null : response.t.m(), new String(bytes, j.r.a.a));
-            builder.g = newBody;
-            response = builder.a();
+            ResponseBody newBody = ResponseBody.create(response.body() == null ? null : response.body().contentType(), new String(bytes, Charsets.UTF_8));
+            builder.body(newBody);
+            response = builder.build();
         }
-        request.a_4.f();
+        request.url().toString();
         return response;
     }
 }

@@ -2,7 +2,7 @@ package app.net.intercept
 
 import app.ad.loader.AdSlotManager
 import app.prefs.PrefHelper
-import c.c.e.i_2
+import com.google.gson.Gson
 import com.veltavio.vpn.app.MApp
 import com.veltavio.vpn.data.AdInfo
 import com.veltavio.vpn.data.City
@@ -12,15 +12,17 @@ import com.veltavio.vpn.data.ServerInfo
 import com.veltavio.vpn.data.ServerItem
 import com.veltavio.vpn.data.ServerList
 import com.veltavio.vpn.data.UpgradeInfo
-import f.o.r
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 import java.util.concurrent.TimeUnit
-import k.f0
-import k.x
-import k.z
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import n.e0.b.k_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import org.json.JSONObject
 
 object ServerRepository {
@@ -29,51 +31,54 @@ object ServerRepository {
     private const val gatewayHost = "https://service.example"
     private const val logHost = "https://reports.example"
 
-    val statusLive = r<Int>()
+    /** The "vpn.backend" system property, when set, points every remote host at one machine. */
+    val backendSetting: String? = System.getProperty("vpn.backend")
+
+    val state = MutableLiveData<Int>()
 
     val prodService: ApiService = run {
-        val httpClient = z.b()
+        val httpClient = OkHttpClient.Builder()
         httpClient.apply {
-            u = k.l0.e_2.c("timeout", 20L, TimeUnit.SECONDS)
-            w = k.l0.e_2.c("timeout", 20L, TimeUnit.SECONDS)
-            this.x = k.l0.e_2.c("timeout", 20L, TimeUnit.SECONDS)
-            v = k.l0.e_2.c("timeout", 20L, TimeUnit.SECONDS)
-            a(DecodingInterceptor())
+            callTimeout(20L, TimeUnit.SECONDS)
+            connectTimeout(20L, TimeUnit.SECONDS)
+            readTimeout(20L, TimeUnit.SECONDS)
+            writeTimeout(20L, TimeUnit.SECONDS)
+            addInterceptor(DecodingInterceptor())
         }
-        val client = z(httpClient)
+        val client = httpClient.build()
 
-        val retrofit = n.z.b()
-        retrofit.c(client)
-        retrofit.d.add(k_2())
-        retrofit.d.add(n.e0.a.a(i_2()))
-        retrofit.a(prodHost)
-        retrofit.b().b(ApiService::class.java)
+        val retrofit = Retrofit.Builder()
+        retrofit.client(client)
+        retrofit.addConverterFactory(ScalarsConverterFactory.create())
+        retrofit.addConverterFactory(GsonConverterFactory.create(Gson()))
+        retrofit.baseUrl(backendSetting ?: prodHost)
+        retrofit.build().create(ApiService::class.java)
     }
 
     val webService: ApiService = run {
-        val httpClient = z.b()
+        val httpClient = OkHttpClient.Builder()
 
         httpClient.apply {
-            a(ProfileInterceptor())
+            addInterceptor(ProfileInterceptor)
         }
-        val client = z(httpClient)
+        val client = httpClient.build()
 
-        val retrofit = n.z.b()
-        retrofit.c(client)
-        retrofit.a(gatewayHost)
-        retrofit.b().b(ApiService::class.java)
+        val retrofit = Retrofit.Builder()
+        retrofit.client(client)
+        retrofit.baseUrl(backendSetting ?: gatewayHost)
+        retrofit.build().create(ApiService::class.java)
     }
 
     val logService: ApiService = run {
-        val httpClient = z.b().apply {
-            a(ResponseFixInterceptor())
+        val httpClient = OkHttpClient.Builder().apply {
+            addInterceptor(ResponseFixInterceptor())
         }
-        val client = z(httpClient)
+        val client = httpClient.build()
 
-        val retrofit = n.z.b()
-        retrofit.c(client)
-        retrofit.a(logHost)
-        retrofit.b().b(ApiService::class.java)
+        val retrofit = Retrofit.Builder()
+        retrofit.client(client)
+        retrofit.baseUrl(backendSetting ?: logHost)
+        retrofit.build().create(ApiService::class.java)
     }
 
 
@@ -156,7 +161,7 @@ object ServerRepository {
 
             val profileFile = File(profileInfoPath)
             val data =
-                i_2().f(profile)
+                Gson().toJson(profile)
             profileFile.outputStream().use {
                 it.write(data.toByteArray())
             }
@@ -165,13 +170,13 @@ object ServerRepository {
         return null
     }
 
-    suspend fun serverInfo(): ServerItem? {
+    suspend fun getServer(): ServerItem? {
         val server = PrefHelper.getString("selected_server", "")
         // With no saved selection, the smart entry (id -1) is used. That makes the request below
         // go to getSruCtry instead of a per-city lookup.
         var city = City(-1, smartName, smartName, smartName, false)
         if (server.isNotEmpty()) {
-            city = i_2().b(server, City::class.java)
+            city = Gson().fromJson(server, City::class.java)
         }
 
         val servers = ArrayList<ServerItem>()
@@ -202,7 +207,7 @@ object ServerRepository {
         return null
     }
 
-    suspend fun serverList(): ArrayList<City> {
+    suspend fun loadServers(): ArrayList<City> {
         val result = ArrayList<City>()
         try {
             val response = prodService.getSruSam()
@@ -224,7 +229,7 @@ object ServerRepository {
                 val curServer = if (server.isEmpty()) {
                     smartServer.selected = true
                     smartServer
-                } else i_2().b(server, City::class.java)
+                } else Gson().fromJson(server, City::class.java)
 
                 // The smart entry has id -1, so after sorting by id it stays ahead of any city
                 // with a non-negative id.
@@ -250,7 +255,7 @@ object ServerRepository {
         return result
     }
 
-    suspend fun adInfo() {
+    suspend fun loadAds() {
         try {
             val response = prodService.getKceRmy()
             val ad = parseResponse(response, AdInfo::class.java)
@@ -258,7 +263,7 @@ object ServerRepository {
                 // The ad data is saved before it is handed to AdSlotManager.
                 PrefHelper.putString2(
                     "ad_info",
-                    i_2().f(ad)
+                    Gson().toJson(ad)
                 )
                 AdSlotManager.updateAdInfo(ad)
             }
@@ -267,7 +272,7 @@ object ServerRepository {
         }
     }
 
-    suspend fun heart(work: Boolean) {
+    suspend fun reportHeart(work: Boolean) {
         val method = when {
             // A working connection sends "set". Anything else sends "Disconnect".
             work -> "set"
@@ -281,7 +286,7 @@ object ServerRepository {
     }
 
 
-    suspend fun parseIpInfo() {
+    suspend fun loadConfig() {
         try {
             val response = prodService.postKcePni()
             val ip = parseResponse(response, CountryInfo::class.java)
@@ -301,14 +306,14 @@ object ServerRepository {
             val data = JSONObject(str)
             val status = data.getInt("status")
             // Every status is published, including ones that yield no data.
-            statusLive.j(status)
+            state.postValue(status)
 
             when (status) {
                 // Only status 100 produces a decoded object. It is read from info.data.
                 100 -> {
                     val info = data.getJSONObject("info")
                     val bar = info.getJSONObject("data")
-                    dataObject = i_2().b(bar.toString(), cls)
+                    dataObject = Gson().fromJson(bar.toString(), cls)
                 }
 
                 // Status 90 clears the saved ad info and the ad slots.
@@ -327,15 +332,15 @@ object ServerRepository {
 
     suspend fun reportLog() {
         try {
-            val data = i_2().f(LogInfo())
-            val body = f0.c(x.b("application/json"), data)
+            val data = Gson().toJson(LogInfo())
+            val body = RequestBody.create("application/json".toMediaTypeOrNull(), data)
             logService.postAcdm(body)
         } catch (e: Exception) {
         }
     }
 
 
-    suspend fun upgradeInfo(): UpgradeInfo? {
+    suspend fun checkUpgrade(): UpgradeInfo? {
         try {
             val response = prodService.getKceVze()
             val info = parseResponse(response, UpgradeInfo::class.java)

@@ -5,13 +5,14 @@ import app.ad.listener.AdEventListener
 import app.ad.admob.AdInstance
 import app.ad.loader.AdSlotManager
 import app.ad.loader.MainAdType
-import app.util.PrefHelper
+import app.prefs.PrefHelper
 import com.veltavio.vpn.ui.main.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 suspend fun showBanner(context: MainActivity) {
     // Waits for both an idle loader and a resumed activity before choosing an ad.
-    while (MainAdType.instance.isLoading || context.lifecycle.currentState != Lifecycle.State.RESUMED) {
+    while (MainAdType.instance.isLoading() || context.lifecycle.currentState != Lifecycle.State.RESUMED) {
         delay(50)
     }
     val maxShow = PrefHelper.getInt("count_show")
@@ -93,4 +94,11 @@ suspend fun showBanner(context: MainActivity) {
             }
         }, context.adContainer)
     }
+}
+
+/**
+ * The main screen's banner placement as a coroutine block.
+ */
+class BannerCoroutine(private val context: MainActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = showBanner(context)
 }

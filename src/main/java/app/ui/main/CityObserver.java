@@ -3,7 +3,9 @@ package app.ui.main;
 import com.veltavio.vpn.data.City;
 import com.veltavio.vpn.ui.main.MainActivity;
 
-public final class CityObserver implements f.a.e.b<City> {
+import androidx.activity.result.ActivityResultCallback;
+
+public final class CityObserver implements ActivityResultCallback<City> {
     public final MainActivity activity;
 
     public CityObserver(MainActivity activity) {
@@ -11,17 +13,17 @@ public final class CityObserver implements f.a.e.b<City> {
     }
 
     @Override
-    public final void a(City city) {
+    public final void onActivityResult(City city) {
         MainActivity activity = this.activity;
         // A null city is ignored.
         if (city != null) {
-            Integer status = ConnectionStatus.status.d();
+            Integer status = VpnHelper.Companion.getConnectionState().getValue();
             // Toggling while status is 100 restarts the connection so the new city takes effect.
             if (status != null && status.intValue() == 100) {
                 activity.getViewModel().toggleVpn(activity);
             }
             // The server info is refreshed whether or not the toggle ran.
-            activity.updateServerInfo();
+            activity.refreshSelectedServer();
         }
     }
 }

@@ -3,6 +3,7 @@ package app.ui.main
 import androidx.lifecycle.Lifecycle
 import app.vpn.dialog.LocationLimitedDialog
 import com.veltavio.vpn.ui.main.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -14,4 +15,11 @@ suspend fun showLocationDialog(context: MainActivity) {
         delay(50)
     }
     LocationLimitedDialog().show(context.supportFragmentManager, "LocationLimitedDialog")
+}
+
+/**
+ * Opens the location-limited dialog as a coroutine block, once the backend reports that status.
+ */
+class ProgressReachedCoroutine(private val context: MainActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = showLocationDialog(context)
 }

@@ -16,8 +16,8 @@ import app.ad.loader.ConnectAdType
 import app.ad.loader.ResultBackAdType
 import ui.base.BaseActivity
 import ui.base.BaseViewModel
-import app.util.PrefHelper
-import app.vpn.contract.ConnectResult
+import app.prefs.PrefHelper
+import app.vpn.contract.ResultContract
 import app.vpn.contract.VpnPermissionContract
 import com.veltavio.vpn.ui.start.StartActivity
 import de.blinkt.openvpn.api.ExternalOpenVPNService
@@ -40,27 +40,20 @@ class MainViewModel : BaseViewModel() {
     private lateinit var connectResult: ActivityResultLauncher<Boolean>
 
     private var interstitialAd: AdInstance? = null
-    private var job: Job? = null
-    private var animator: ValueAnimator? = null
+    @JvmField var job: Job? = null
+    @JvmField var animator: ValueAnimator? = null
     val progress = MutableLiveData(0)
     lateinit var vpnState: MutableLiveData<Int>
-    private var busy = false
-    private var animDuration = 10000L
-    private var wasConnected = false
+    @JvmField var busy = false
+    var animDuration = 10000L
+    @JvmField var wasConnected = false
 
     override fun adjustDisplay(activity: BaseActivity<*>) {
         super.adjustDisplay(activity)
-        // Runs after the VPN permission dialog; busy is cleared whether or not permission was
-        // granted so the button works again.
-        launcher = activity.registerForActivityResult(VpnPermissionContract()) {
-            if (it) {
-                startAnim(true)
-                vpnState.value = 300
-                showAdThenConnect(activity, true)
-            }
-            busy = false
-        }
-        connectResult = activity.registerForActivityResult(ConnectResult()) {}
+        // Runs after the VPN permission dialog: StartupObserver starts the connect routine, or
+        // clears busy when permission was refused.
+        launcher = activity.registerForActivityResult(VpnPermissionContract(), StartupObserver(this, activity))
+        connectResult = activity.registerForActivityResult(ResultContract()) {}
         vpnHelper = VpnHelper(activity).apply {
             this.activity.bindService(
                 Intent(this.activity, ExternalOpenVPNService::class.java), serviceConnection, Context.BIND_AUTO_CREATE
@@ -74,7 +67,7 @@ class MainViewModel : BaseViewModel() {
      * countTime true means connecting and false means disconnecting; an interstitial is shown
      * first unless a counter limit is reached.
      */
-    private fun showAdThenConnect(context: BaseActivity<*>, countTime: Boolean) {
+    fun showAdThenConnect(context: BaseActivity<*>, countTime: Boolean) {
         val maxShow = PrefHelper.getInt("count_show")
         val maxClick = PrefHelper.getInt("count_click")
         var skipLoad = false
@@ -101,19 +94,8 @@ class MainViewModel : BaseViewModel() {
         if (interstitialAd == null) {
             connectVpn(countTime, context)
         } else {
-            // The callback may run while the activity is paused, so connecting waits for resume;
-            // the ad is destroyed only when it timed out.
-            interstitialAd?.showAd(context, { timeout: Boolean ->
-                viewModelScope.launch(Dispatchers.Main) {
-                    while (context.lifecycle.currentState != Lifecycle.State.RESUMED) {
-                        delay(50)
-                    }
-                    connectVpn(countTime, context)
-                    if (timeout) {
-                        interstitialAd?.destroy()
-                    }
-                }
-            })
+            // Connecting goes on whether the ad shows or fails; connectVpn waits for resume.
+            interstitialAd?.show(context, AdCompletionListener(this, countTime, context), null)
         }
     }
 
@@ -129,7 +111,7 @@ class MainViewModel : BaseViewModel() {
                 vpnState.value = 200
                 job?.cancel()
                 busy = false
-                vpnHelper.service?.stopVPN()
+                vpnHelper.service?.disconnect()
             }
 
             400 -> {
@@ -141,7 +123,7 @@ class MainViewModel : BaseViewModel() {
         }
     }
 
-    private fun connectVpn(countTime: Boolean, context: BaseActivity<*>) {
+    fun connectVpn(countTime: Boolean, context: BaseActivity<*>) {
         viewModelScope.launch(Dispatchers.IO) {
             // Also waits while StartActivity is up so the result screen is not launched behind it.
             while (context.lifecycle.currentState != Lifecycle.State.RESUMED || StartActivity.launched) {
@@ -165,11 +147,15 @@ class MainViewModel : BaseViewModel() {
 
                 else -> {
                     connectResult.launch(false)
-                    vpnHelper.service?.stopVPN()
+                    vpnHelper.service?.disconnect()
                 }
             }
             busy = false
         }
+    }
+
+    private suspend fun showInterval(restart: Boolean) {
+        StopProgressCoroutine(this, restart, null).invokeSuspend(Unit)
     }
 
     fun startAnim(increase: Boolean) {
@@ -214,7 +200,7 @@ class MainViewModel : BaseViewModel() {
         animator?.start()
     }
 
-    fun onConnectClick(activity: BaseActivity<*>) {
+    fun toggleVpn(activity: BaseActivity<*>) {
         // Ignores taps while a previous action is still in progress.
         if (busy) {
             return
@@ -235,7 +221,7 @@ class MainViewModel : BaseViewModel() {
                         delay(50)
                     }
                     launch(Dispatchers.Main) {
-                        showAdThenConnect(activity, false)
+                        stopVpnRoutine(activity, this@MainViewModel)
                     }
                 }
             }

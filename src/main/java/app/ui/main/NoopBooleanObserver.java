@@ -3,10 +3,10 @@ package app.ui.main;
 /**
  * Used where an observer is required but the result is ignored.
  */
-public final class NoopBooleanObserver implements f.a.e.b<Boolean> {
+public final class NoopBooleanObserver implements androidx.activity.result.ActivityResultCallback<Boolean> {
     public static final NoopBooleanObserver INSTANCE = new NoopBooleanObserver();
 
     @Override
-    public final void a(Boolean bool) {
+    public final void onActivityResult(Boolean bool) {
     }
 }

@@ -2,9 +2,13 @@ package app.ui.main;
 
 import com.veltavio.vpn.ui.main.MainActivity;
 
-import d.a.f0;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-public final class ProgressCompleteObserver implements f.o.s<Integer> {
+import common.util.CoroutineUtils;
+
+import kotlinx.coroutines.Dispatchers;
+
+public final class ProgressCompleteObserver implements androidx.lifecycle.Observer<Integer> {
     public final MainActivity activity;
 
     public ProgressCompleteObserver(MainActivity activity) {
@@ -12,12 +16,12 @@ public final class ProgressCompleteObserver implements f.o.s<Integer> {
     }
 
     @Override
-    public final void a(Integer progress) {
+    public final void onChanged(Integer progress) {
         MainActivity activity = this.activity;
         // Only the value exactly 80 starts the coroutine, which runs in the activity lifecycle
         // scope.
         if (progress != null && progress.intValue() == 80) {
-            g.a.a.e.i_2.I(f.o.l_2.a(activity), f0.b_3, 0, new ProgressReachedCoroutine(activity, null), 2, null);
+            CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), 0, new ProgressReachedCoroutine(activity), 2, null);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.main;
 import com.veltavio.vpn.ui.main.MainActivity;
 import com.veltavio.vpn.view.ProgressView;
 
-public final class ProgressObserver implements f.o.s<Integer> {
+public final class ProgressObserver implements androidx.lifecycle.Observer<Integer> {
     public final MainActivity activity;
 
     public ProgressObserver(MainActivity activity) {
@@ -11,7 +11,7 @@ public final class ProgressObserver implements f.o.s<Integer> {
     }
 
     @Override
-    public final void a(Integer progress) {
+    public final void onChanged(Integer progress) {
         MainActivity activity = this.activity;
         ProgressView view = activity.progress;
         // Forwards every value, including null, straight to the view.

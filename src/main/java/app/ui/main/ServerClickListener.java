@@ -16,8 +16,8 @@ public final class ServerClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         // Opening the server picker is blocked while busy.
         if (!activity.getViewModel().busy) {
-            f.a.e.c_2<Void> launcher = activity.serverLauncher;
-            launcher.a(null, null);
+            androidx.activity.result.ActivityResultLauncher<Void> launcher = activity.serverPickerLauncher;
+            launcher.launch(null);
         }
     }
 }

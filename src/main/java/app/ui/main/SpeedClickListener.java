@@ -16,9 +16,9 @@ public final class SpeedClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         // Clicks are ignored while the view model is busy.
         if (!activity.getViewModel().busy) {
-            f.a.e.c_2<Void> launcher = activity.speedFunction;
+            androidx.activity.result.ActivityResultLauncher<Void> launcher = activity.speedTestLauncher;
             // The launcher takes no input, so null is passed.
-            launcher.a(null, null);
+            launcher.launch(null);
         }
     }
 }

@@ -8,7 +8,8 @@ import com.veltavio.vpn.app.MApp
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
-import lib.common.core.PrefHelper
+import app.prefs.PrefHelper
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Decides connect success, holds the screen for at least two seconds, waits for the ad, then hands
@@ -27,7 +28,7 @@ suspend fun startVpnRoutine(viewModel: MainViewModel, owner: BaseActivity<*>) {
         } else {
             val profileStr =
                 File(MApp.getApp().cacheDir.absolutePath + "/profile.info").readText()
-            service.k1(profileStr)
+            service.startProfile(profileStr)
         }
         // Waits with no timeout while the state is 300.
         while (viewModel.vpnState.value == 300) {
@@ -37,7 +38,7 @@ suspend fun startVpnRoutine(viewModel: MainViewModel, owner: BaseActivity<*>) {
         viewModel.wasConnected = viewModel.vpnState.value != 100
     }
     if (!viewModel.wasConnected) {
-        PrefHelper.setGlobal(System.currentTimeMillis(), "connected_time")
+        PrefHelper.prefs.edit().putLong("connected_time", System.currentTimeMillis()).apply()
         viewModel.progress.postValue(100)
     }
     val elapsedTime = (System.nanoTime() - startedAt) / 1_000_000
@@ -57,4 +58,11 @@ suspend fun startVpnRoutine(viewModel: MainViewModel, owner: BaseActivity<*>) {
         delay(50)
     }
     viewModel.showAdThenConnect(owner, true)
+}
+
+/**
+ * The connect routine as a coroutine block, started once VPN permission is granted.
+ */
+class ConnectCoroutine(private val viewModel: MainViewModel, private val owner: BaseActivity<*>) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = startVpnRoutine(viewModel, owner)
 }

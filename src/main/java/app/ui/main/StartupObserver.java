@@ -1,12 +1,16 @@
 package app.ui.main;
 
-import app.ad.manager.AdLoader;
-import app.ad.manager.AdManager;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.ViewModelKt;
+
+import app.ad.loader.AdSlotManager;
+import app.ad.loader.ResultBackAdType;
+import common.util.CoroutineUtils;
 import ui.base.BaseActivity;
 
-import d.a.f0;
+import kotlinx.coroutines.Dispatchers;
 
-public final class StartupObserver implements f.a.e.b<Boolean> {
+public final class StartupObserver implements ActivityResultCallback<Boolean> {
     public final BaseActivity<?> $activity;
     public final MainViewModel this$0;
 
@@ -16,20 +20,20 @@ public final class StartupObserver implements f.a.e.b<Boolean> {
     }
 
     @Override
-    public final void a(Boolean granted) {
+    public final void onActivityResult(Boolean granted) {
         MainViewModel viewModel = this.this$0;
         BaseActivity<?> activity = this.$activity;
         // Unboxing a null result would throw NullPointerException here.
         if (granted) {
-            AdManager.refresh();
-            if (!AdManager.isReady()) {
+            AdSlotManager.loadResultAds();
+            if (!AdSlotManager.isLimitReached()) {
                 // An ad is preloaded only when none is ready, so loads are not repeated.
-                AdLoader.instance.preload();
+                ResultBackAdType.instance.loadAds();
             }
-            viewModel.showLoading(true);
-            viewModel.getStatus().i(300);
+            viewModel.startAnim(true);
+            viewModel.vpnState.setValue(300);
             // The job is stored so it can be cancelled later.
-            viewModel.connectJob = g.a.a.e.i_2.I(f.i.b.d_2.y(viewModel), f0.b_3, 0, new ConnectCoroutine(viewModel, activity, null), 2, null);
+            viewModel.job = CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0, new ConnectCoroutine(viewModel, activity), 2, null);
         } else {
             // When permission is refused, busy is cleared so the buttons work again.
             viewModel.busy = false;

@@ -2,7 +2,7 @@ package app.ui.main;
 
 import com.veltavio.vpn.ui.main.MainActivity;
 
-public final class StateObserver implements f.o.s<Integer> {
+public final class StateObserver implements androidx.lifecycle.Observer<Integer> {
     public final MainActivity activity;
 
     public StateObserver(MainActivity activity) {
@@ -10,7 +10,7 @@ public final class StateObserver implements f.o.s<Integer> {
     }
 
     @Override
-    public final void a(Integer status) {
+    public final void onChanged(Integer status) {
         MainActivity activity = this.activity;
         // Status 200, 100 and 300 become view states 0, 1 and 2; anything else is 3.
         activity.updateState(status == null || status.intValue() != 200

@@ -2,7 +2,7 @@ package app.ui.main
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
-import de.blinkt.openvpn.api.IOpenVPNAPIService
+import app.vpnapi.IOpenVPNService
 
 class VpnHelper(val activity: Activity) {
     companion object {
@@ -13,7 +13,7 @@ class VpnHelper(val activity: Activity) {
         val EMPTY: VpnHelper? = null
     }
 
-    var service: IOpenVPNAPIService? = null
+    var service: IOpenVPNService? = null
     var statusListener = VpnStatusListener(this)
     val serviceConnection = VpnServiceConnection(this)
 }

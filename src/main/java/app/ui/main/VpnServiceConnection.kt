@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import de.blinkt.openvpn.api.ExternalOpenVPNService
-import de.blinkt.openvpn.api.IOpenVPNAPIService
+import app.vpnapi.IOpenVPNService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 class VpnServiceConnection(private val vpnHelper: VpnHelper) : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         // The service is stored before registration, so it is set even if registration fails.
-        vpnHelper.service = IOpenVPNAPIService.Stub.asInterface(service)
+        vpnHelper.service = IOpenVPNService.Stub.asInterface(service)
         try {
-            vpnHelper.service?.X2(vpnHelper.statusListener)
+            vpnHelper.service?.registerCallback(vpnHelper.statusListener)
         } catch (e: Exception) {
             //Retry after 2 seconds
             GlobalScope.launch {

@@ -1,8 +1,8 @@
 package app.ui.main
 
-import de.blinkt.openvpn.api.IOpenVPNStatusCallback
+import app.vpnapi.IStatusCallback
 
-class VpnStatusListener(private val vpnHelper: VpnHelper) : IOpenVPNStatusCallback.Stub() {
+class VpnStatusListener(private val vpnHelper: VpnHelper) : IStatusCallback.Stub() {
     /**
      * Any other state leaves connectionState unchanged.
      */
@@ -10,7 +10,7 @@ class VpnStatusListener(private val vpnHelper: VpnHelper) : IOpenVPNStatusCallba
         when (state) {
             "CONNECTED" -> VpnHelper.connectionState.value = 100
             "NOPROCESS" -> {
-                vpnHelper.service?.s3()
+                vpnHelper.service?.disconnect()
                 // Sets the value on the calling thread, so callbacks must arrive on the main
                 // thread.
                 VpnHelper.connectionState.value = 200

@@ -7,6 +7,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.veltavio.vpn.app.MApp;
 
+import app.prefs.PrefHelper;
+
 import java.util.UUID;
 
 public final class DeviceIds {
@@ -14,7 +16,6 @@ public final class DeviceIds {
     public static final FirebaseAnalytics analytics;
 
     static {
-        MApp companion = MApp.Companion;
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(MApp.getApp());
         analytics = instance;
     }
@@ -22,7 +23,6 @@ public final class DeviceIds {
     @SuppressLint({"HardwareIds"})
     public static final String getDeviceId() {
         String string;
-        MApp companion = MApp.Companion;
         String androidId = Settings.Secure.getString(MApp.getApp().getContentResolver(), "android_id");
         boolean noStoredId = true;
         if (!(androidId == null || androidId.length() == 0)) {
@@ -31,14 +31,13 @@ public final class DeviceIds {
             string = new UUID(androidId.hashCode(), androidId.hashCode()).toString();
         } else {
             // Fall back to a random id kept in preferences
-            g.a.a.a prefs = g.a.a.a.a;
-            string = prefs.d("uuid", "");
+            string = PrefHelper.getString("uuid", "");
             if (string.length() != 0) {
                 noStoredId = false;
             }
             if (noStoredId) {
                 string = UUID.randomUUID().toString();
-                prefs.g("uuid", string);
+                PrefHelper.putString2("uuid", string);
             }
         }
         return string;
@@ -47,7 +46,6 @@ public final class DeviceIds {
     public static final String getAdvertisingId() {
         String str;
         try {
-            MApp companion = MApp.Companion;
             str = AdvertisingIdClient.getAdvertisingIdInfo(MApp.getApp()).getId();
         } catch (Exception unused) {
             // Any failure, including a call on the main thread, returns this fixed string instead

@@ -24,7 +24,7 @@ public final class ServerSelectContract extends ActivityResultContract<Void, Cit
         City defaultItems;
         // -1 is Activity.RESULT_OK; any other result code, including cancel, yields null.
         if (resultCode == -1) {
-            String string = g.a.a.a.a.d("selected_server", "");
+            String string = app.prefs.PrefHelper.getString("selected_server", "");
             try {
                 defaultItems = new Gson().fromJson(string, City.class);
             } catch (Exception unused) {

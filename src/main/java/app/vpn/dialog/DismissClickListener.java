@@ -15,6 +15,6 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DialogFragment dialogFragment = this.dialog;
         // Closes the upgrade dialog when its close button is tapped.
-        dialogFragment.B0(false, false);
+        dialogFragment.dismiss();
     }
 }

@@ -21,8 +21,8 @@ public final class LocationLimitedDialog extends DialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Both this flag and setCancelable(false) keep back press and outside taps from dismissing
         // the dialog, so only the buttons close it.
-        this.n0 = false;
-        Dialog dialog = this.s0;
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
@@ -30,11 +30,11 @@ public final class LocationLimitedDialog extends DialogFragment {
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public void f0() {
+    public void onStart() {
         WindowManager.LayoutParams layoutParams;
         View view;
-        super.f0();
-        Dialog dialog = this.s0;
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (!(window == null || (view = window.getDecorView()) == null)) {

@@ -5,7 +5,7 @@ import app.ad.listener.AdEventListener;
 import app.ad.loader.AdSlotManager;
 import app.ad.loader.ServerAdType;
 
-import lib.common.prefs.PrefHelper;
+import app.prefs.PrefHelper;
 
 /**
  * Reloads server-screen ads after a show failure or a close, unless a daily limit is hit.
@@ -15,8 +15,8 @@ public final class ServerAdListener extends AdEventListener {
     @Override
     public void onAdShowFailed(AdInstance ad, String error) {
         // Missing counts read as 0, so a fresh install always reloads.
-        int showCount = PrefHelper.getIntDefault(PrefHelper.instance, "count_show", 0, 2);
-        int clickCount = PrefHelper.getIntDefault(PrefHelper.instance, "count_click", 0, 2);
+        int showCount = PrefHelper.getInt("count_show");
+        int clickCount = PrefHelper.getInt("count_click");
         boolean limitReached = false;
         String message;
         // The show limit is checked first; when both are reached only the show message is built.
@@ -37,8 +37,8 @@ public final class ServerAdListener extends AdEventListener {
     @Override
     public void onAdClosed(AdInstance ad) {
         // Same limit check as a failed show, so a closed ad also triggers the next load.
-        int showCount = PrefHelper.getIntDefault(PrefHelper.instance, "count_show", 0, 2);
-        int clickCount = PrefHelper.getIntDefault(PrefHelper.instance, "count_click", 0, 2);
+        int showCount = PrefHelper.getInt("count_show");
+        int clickCount = PrefHelper.getInt("count_click");
         boolean limitReached = false;
         String message;
         if (showCount >= AdSlotManager.maxShow) {

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.veltavio.vpn.R;
 import com.veltavio.vpn.data.City;
 
-import lib.common.prefs.PrefHelper;
+import app.prefs.PrefHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -46,7 +46,7 @@ public final class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.Serv
         ArrayList<City> list = new ArrayList<>();
         City initial;
         // Start with the saved server, or the smart-server entry when none is saved
-        String saved = PrefHelper.instance.getString("selected_server", "");
+        String saved = PrefHelper.getString("selected_server", "");
         // An empty saved string means nothing was chosen yet, so the smart entry with id -1 is
         // used and marked selected.
         if (saved.length() == 0) {

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import com.veltavio.vpn.data.City;
 
-import lib.common.prefs.PrefHelper;
+import app.prefs.PrefHelper;
 
 /**
  * Marks one server as chosen, persists it and notifies the adapter's callback.
@@ -36,7 +36,7 @@ public final class ServerSelectClickListener implements View.OnClickListener {
         adapter.selectedServer = server;
         adapter.notifyDataSetChanged();
         // Saved as JSON under "selected_server", the key the adapter reads back on construction.
-        PrefHelper.instance.putString("selected_server", (new Gson()).toJson(server));
+        PrefHelper.putString2("selected_server", (new Gson()).toJson(server));
         // The callback runs last, after state and preferences are already updated.
         adapter.onSelect.invoke(server);
     }

@@ -9,8 +9,8 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Process
 import app.ad.loader.AdSlotManager
-import app.base.core.analytics.AnalyticReporter
 import app.base.core.crash.CrashHandler
+import app.vpn.contract.DeviceIds
 import app.net.intercept.ServerRepository
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.AdActivity
@@ -19,8 +19,8 @@ import com.google.gson.Gson
 import com.veltavio.vpn.R
 import com.veltavio.vpn.data.AdInfo
 import com.veltavio.vpn.ui.start.StartActivity
-import lib.util.store.PrefHelper
-import lib.util.store.app.BaseApplication
+import app.prefs.PrefHelper
+import app.vpn.client.base.App
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -28,7 +28,7 @@ import java.util.Locale
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class MApp : BaseApplication() {
+class MApp : App() {
 
     override fun onCreate() {
         super.onCreate()
@@ -47,9 +47,9 @@ class MApp : BaseApplication() {
                 if (PrefHelper.getBoolean("first_open", true)) {
                     val adInfo = resources.openRawResource(R.raw.ad_info_release)
                         .bufferedReader().readText()
-                    PrefHelper.putString("ad_info", adInfo)
+                    PrefHelper.putString2("ad_info", adInfo)
                     PrefHelper.putBoolean("first_open", false)
-                    PrefHelper.preferences.edit()
+                    PrefHelper.prefs.edit()
                         .putLong("install_day", System.currentTimeMillis()).apply()
                 }
                 // An empty value means nothing is stored. A parse failure leaves AdSlotManager
@@ -67,6 +67,7 @@ class MApp : BaseApplication() {
                 // This runs after the stored ad info is applied, loading config, servers and ads
                 // in that order.
                 prepareAds(this@MApp)
+                ServerRepository.reportLog()
             }
             val currentDay = PrefHelper.getString(
                 "day_first",
@@ -80,7 +81,7 @@ class MApp : BaseApplication() {
                 PrefHelper.putInt("count_show", 0)
                 PrefHelper.putInt("count_click", 0)
                 PrefHelper.putBoolean("check_version", true)
-                PrefHelper.putString("day_first", day)
+                PrefHelper.putString2("day_first", day)
 
                 // If install_day is missing, now is used, so retention reports day0.
                 val instance = Date(PrefHelper.getLong("install_day", System.currentTimeMillis()))
@@ -96,7 +97,7 @@ class MApp : BaseApplication() {
                     i++
                 }
 
-                AnalyticReporter.setUserProperty("min_retention_user", "day$i")
+                DeviceIds.analytics.setUserProperty("min_retention_user", "day$i")
             }
         }
 
@@ -141,7 +142,7 @@ class MApp : BaseApplication() {
         }
 
         override fun onActivityStarted(activity: Activity) {
-            synchronized(activityCount) {
+            synchronized(activityStack) {
                 backgroundTimer.cancel()
                 // Shows StartActivity when the app returns to the foreground after the background
                 // timer has fired. StartActivity itself never triggers this.
@@ -170,7 +171,7 @@ class MApp : BaseApplication() {
         // The last stop starts a 3 s timer. A start within 3 s cancels it, so brief switches do
         // not show the start page.
         override fun onActivityStopped(activity: Activity) {
-            synchronized(activityCount) {
+            synchronized(activityStack) {
                 backgroundTimer.cancel()
                 activityCount--
                 if (activityCount <= 0) {
@@ -201,7 +202,11 @@ class MApp : BaseApplication() {
         val activityStack = ArrayList<Activity>()
         private var activityCount = 0
         private var needStartPage = false
+        @get:JvmName("app")
         lateinit var app: MApp
+
+        @JvmStatic
+        fun getApp(): MApp = app
 
         suspend fun prepareAds(app: MApp) {
             ServerRepository.loadConfig()

@@ -16,7 +16,7 @@ import app.ad.loader.FunctionAdType
 import app.ad.loader.MainAdType
 import ui.base.BaseActivity
 import app.vpn.contract.ServerSelectContract
-import app.vpn.core.contract.SpeedFunction
+import app.vpn.contract.SpeedContract
 import app.vpn.dialog.UpgradeDialog
 import app.net.intercept.ServerRepository
 import app.ui.main.BannerCoroutine
@@ -39,7 +39,7 @@ import com.veltavio.vpn.view.ProgressView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import lib.util.store.pref.PrefHelper
+import app.prefs.PrefHelper
 
 class MainActivity : BaseActivity<MainViewModel>() {
     lateinit var vpnConnect: ImageView
@@ -60,13 +60,15 @@ class MainActivity : BaseActivity<MainViewModel>() {
         var adRequested = false
     }
 
-    override val viewModel: MainViewModel by viewModels()
+    private val model: MainViewModel by viewModels()
+
+    override fun getViewModel(): MainViewModel = model
 
     override fun getLayoutId(): Int {
         return R.layout.activity_main
     }
 
-    override fun initView() {
+    override fun initViews() {
         vpnConnect = findViewById(R.id.vpn_connect)
         vpnConnecting = findViewById(R.id.vpn_connecting)
         vpnConnected = findViewById(R.id.vpn_connected)
@@ -118,7 +120,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
             }
         }
 
-        speedTestLauncher = registerForActivityResult(SpeedFunction()) {}
+        speedTestLauncher = registerForActivityResult(SpeedContract()) {}
         serverPickerLauncher = registerForActivityResult(ServerSelectContract(), CityObserver(this))
         refreshSelectedServer()
     }
@@ -184,7 +186,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
      * 0 connect, 1 connected, 2 connecting, 3 disconnecting; any other value hides all three icons
      * and leaves the text unchanged.
      */
-    fun setVpnState(state: Int) {
+    fun updateState(state: Int) {
         // All icons are hidden first so exactly one stays visible for a known state.
         vpnConnect.visibility = View.GONE
         vpnConnecting.visibility = View.GONE

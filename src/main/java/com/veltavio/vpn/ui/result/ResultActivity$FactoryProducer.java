@@ -14,7 +14,7 @@ public final class ResultActivity$FactoryProducer extends Lambda implements Func
 
     @Override
     public final Object invoke() {
-        return this.activity.n();
+        return this.activity.getDefaultViewModelProviderFactory();
     }
 
     public ResultActivity$FactoryProducer(ComponentActivity componentActivity) {

@@ -16,7 +16,7 @@ public final class ResultActivity$StoreProducer extends Lambda implements Functi
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore viewModelStore = this.activity.i();
+        ViewModelStore viewModelStore = this.activity.getViewModelStore();
         // Fails fast if the store is null instead of passing null on to the lazy view model.
         Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;

@@ -26,11 +26,9 @@ import com.google.gson.Gson;
 import com.veltavio.vpn.R;
 import com.veltavio.vpn.data.City;
 
-import d.a.f0;
+import androidx.lifecycle.ViewModelKt;
 
-import f.i.b.d_2;
-
-import g.a.a.e.i_2;
+import common.util.CoroutineUtils;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -43,9 +41,10 @@ import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
-import shared.data.prefs.PrefHelper;
+import app.prefs.PrefHelper;
 
 import java.util.Formatter;
 import java.util.Objects;
@@ -112,7 +111,7 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
             // Elapsed time since connecting. If no start time is stored, the fallback is the
             // current time, so the elapsed time starts near 0.
             longRef.element = System.currentTimeMillis() - PrefHelper.INSTANCE.getLong("connected_time", System.currentTimeMillis());
-            i_2.I(LifecycleOwnerKt.getLifecycleScope(this), f0.b_3, 0, new CountTimeLoop(longRef, this, null), 2, null);
+            CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), 0, new CountTimeLoop(longRef, this), 2, null);
         } else {
             // Disconnected: fixed icon and label, and a single time value instead of a running
             // counter.
@@ -154,14 +153,14 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
         // at once.
         Job job = timerJob;
         if (job != null) {
-            i_2.f(job, null, 1, null);
+            CoroutineUtils.cancel(job);
         }
         // Only the connected path keeps its job in timerJob. The disconnected report is not
         // tracked for later cancellation.
         if (booleanExtra) {
-            timerJob = i_2.I(LifecycleOwnerKt.getLifecycleScope(this), f0.b_3, 0, new HeartLoop(booleanExtra, null), 2, null);
+            timerJob = CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), 0, new HeartLoop(booleanExtra), 2, null);
         } else {
-            i_2.I(LifecycleOwnerKt.getLifecycleScope(this), f0.b_3, 0, new HeartReport(booleanExtra, null), 2, null);
+            CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), 0, new HeartReport(booleanExtra), 2, null);
         }
     }
 
@@ -274,12 +273,12 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
                 limitReachedAgain = true;
             }
             if (!limitReachedAgain) {
-                ResultAdType.instance.load();
+                ResultAdType.instance.loadAds();
             }
         }
         // The ad loop runs in the view model's scope rather than the activity's, so it is tied to
         // the view model's lifetime.
-        i_2.I(d_2.y(viewModel), f0.b_3, 0, new ShowAdLoop(activity, viewModel, adContainer, null), 2, null);
+        CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0, new ShowAdLoop(activity, viewModel, adContainer), 2, null);
     }
 
     /**
@@ -291,7 +290,7 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
         long seconds = totalSeconds % 60;
         long minutes = (totalSeconds / 60) % 60;
         long hours = (totalSeconds / 60) / 60;
-        i_2.I(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new TimerUpdater(hours, minutes, seconds, null), 3, null);
+        CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new TimerUpdater(hours, minutes, seconds, null), 3, null);
     }
 
     @DebugMetadata(c = "com.veltavio.vpn.ui.result.ResultActivity$formatTime$1", f = "ResultActivity.kt", l = {}, m = "invokeSuspend")
@@ -309,17 +308,17 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
 
         @Override
         public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-            return new TimerUpdater(this.$h, this.$m, this.$s, completion);
+            return (Continuation) new TimerUpdater(this.$h, this.$m, this.$s, completion);
         }
 
         @Override
         public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-            return ((TimerUpdater) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+            return ((TimerUpdater) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            i_2.c0(obj);
+            CoroutineUtils.throwOnFailure(obj);
             TextView textView = ResultActivity.this.timerText;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("timer");

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.Dispatchers;
 
 import app.prefs.PrefHelper;
-import shared.app.prefs.util.CoroutineUtils;
+import common.util.CoroutineUtils;
 
 public final class SpeedActivity extends BaseActivity<SpeedViewModel> {
 
@@ -112,7 +112,7 @@ public final class SpeedActivity extends BaseActivity<SpeedViewModel> {
         }
         // Null also covers the case where no function ad is available. Either way the screen
         // closes at once.
-        AdInstance ad = shouldSkip ? null : FunctionAdType.instance.getAd();
+        AdInstance ad = shouldSkip ? null : FunctionAdType.instance.getBestAd();
         if (ad == null) {
             finish();
             return;
@@ -154,17 +154,17 @@ public final class SpeedActivity extends BaseActivity<SpeedViewModel> {
             if (AdSlotManager.isLimitReached()) {
                 ad = null;
             } else {
-                ad = SpeedAdType.instance.getAd();
+                ad = SpeedAdType.instance.getBestAd();
             }
             model.ad = ad;
             // Nothing to show, so ad loading is started for later.
             if (ad == null) {
-                AdSlotManager.preloadAds();
+                AdSlotManager.loadSpeedAd();
             }
             // Launched in the view model scope on the IO dispatcher. It runs even when the ad is
             // null.
             CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), 0,
-                    new ShowAdCoroutine(this, model, container, null), 2, null);
+                    new ShowAdCoroutine(this, model, container), 2, null);
         }
     }
 }
