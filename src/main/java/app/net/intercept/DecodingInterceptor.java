@@ -63,7 +63,7 @@ public final class DecodingInterceptor implements Interceptor {
         description.append(javaUrl).toString();
         try {
             RealInterceptorChain realChain = (RealInterceptorChain) chain;
-            response = realChain.proceed(newRequest, realChain.transmitter(), realChain.exchange());
+            response = realChain.proceed(newRequest);
         } catch (Exception e) {
             // A failed call is turned into a response with code 100.
             Response.Builder errorBuilder = new Response.Builder();

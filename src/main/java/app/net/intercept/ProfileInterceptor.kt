@@ -46,7 +46,7 @@ object ProfileInterceptor : Interceptor {
             val realChain = chain as RealInterceptorChain
             // The cast assumes OkHttp's own chain implementation; any other chain throws here and
             // falls into the synthetic response below.
-            realChain.proceed(request, realChain.transmitter(), realChain.exchange())
+            realChain.proceed(request)
         } catch (e: Exception) {
             okhttp3.Response.Builder().apply {
                 request(request)

@@ -27,7 +27,7 @@ public final class ResponseFixInterceptor implements Interceptor {
         Request request = chain.request();
         try {
             RealInterceptorChain realChain = (RealInterceptorChain) chain;
-            response = realChain.proceed(request, realChain.transmitter(), realChain.exchange());
+            response = realChain.proceed(request);
         } catch (Exception e) {
             // A failed call is turned into a response with code 100.
             Response.Builder errorBuilder = new Response.Builder();
