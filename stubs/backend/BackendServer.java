@@ -84,7 +84,8 @@ public final class BackendServer {
     }
 
     /** Also takes heartbeats over https on 127.0.0.1:4143, with the certificate in heart.p12. */
-    public BackendServer startHeart() throws Exception {
+    public synchronized BackendServer startHeart() throws Exception {
+        if (heart != null) return this;
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(HOME.resolve("heart.p12").toFile())) {
             keys.load(in, "changeit".toCharArray());
