@@ -116,7 +116,7 @@ class SpeedViewModel : BaseViewModel() {
         // The backend setting points the speed test at the same machine.
         ServerRepository.backendSetting?.let {
             downloadUrl = "$it/1M.iso"
-            uploadUrl = it
+            uploadUrl = "$it/"
         }
     }
 
