@@ -24,7 +24,7 @@ suspend fun startVpnRoutine(viewModel: MainViewModel, owner: BaseActivity<*>) {
     if (server != null) {
         val service = viewModel.vpnHelper.service
         if (service == null) {
-            VpnHelper.connectionState.value = 200
+            VpnHelper.connectionState.postValue(200)
         } else {
             val profileStr =
                 File(MApp.getApp().cacheDir.absolutePath + "/profile.info").readText()
