@@ -16,7 +16,8 @@ public class AdActivity extends Activity {
     private static int next;
     private FullScreenContentCallback callback;
 
-    static void open(Activity from, String text, FullScreenContentCallback callback) {
+    /** Opens the ad's screen; the callback hears of it as it opens and closes. */
+    public static void open(Activity from, String text, FullScreenContentCallback callback) {
         int token = ++next;
         SHOWING.put(token, callback == null ? new FullScreenContentCallback() {} : callback);
         from.startActivity(new Intent(from, AdActivity.class).putExtra("token", token).putExtra("text", text));

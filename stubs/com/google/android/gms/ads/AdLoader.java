@@ -24,13 +24,10 @@ public final class AdLoader {
         MobileAds.answer(adUnitId, () -> {
             loading = false;
             nativeListener.onNativeAdLoaded(new NativeAd("Sponsored", "Ad: native " + adUnitId, "Open", adListener));
-        }, new AdListener() {
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                loading = false;
-                adListener.onAdFailedToLoad(error);
-            }
-        }, null);
+        }, error -> {
+            loading = false;
+            adListener.onAdFailedToLoad(error);
+        });
     }
 
     public static final class Builder {

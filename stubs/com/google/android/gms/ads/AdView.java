@@ -46,13 +46,10 @@ public final class AdView extends FrameLayout {
             text.setOnClickListener(v -> listener.onAdClicked());
             addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             listener.onAdLoaded();
-        }, new AdListener() {
-            @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                loading = false;
-                listener.onAdFailedToLoad(error);
-            }
-        }, null);
+        }, error -> {
+            loading = false;
+            listener.onAdFailedToLoad(error);
+        });
     }
 
     public void destroy() {

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.FullScreenAds;
 import com.google.android.gms.ads.MobileAds;
 
 public final class InterstitialAd {
@@ -18,7 +18,7 @@ public final class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        MobileAds.answer(adUnitId, () -> callback.onAdLoaded(new InterstitialAd(adUnitId)), null, callback);
+        MobileAds.answer(adUnitId, () -> callback.onAdLoaded(new InterstitialAd(adUnitId)), callback::onAdFailedToLoad);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -26,6 +26,6 @@ public final class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        FullScreenAds.open(activity, "Ad: interstitial " + adUnitId, callback);
+        AdActivity.open(activity, "Ad: interstitial " + adUnitId, callback);
     }
 }
