@@ -21,7 +21,7 @@ public final class MobileAds {
             if (adUnitId != null && UNIT_ID.matcher(adUnitId).matches()) {
                 loaded.run();
             } else {
-                failed.accept(new LoadAdError(1, "Invalid ad unit id: " + adUnitId));
+                failed.accept(new LoadAdError("Invalid ad unit id: " + adUnitId));
             }
         });
     }

@@ -10,7 +10,6 @@ public final class NativeAd {
     private final String body;
     private final String callToAction;
     final AdListener listener;
-    private boolean destroyed;
 
     public NativeAd(String headline, String body, String callToAction, AdListener listener) {
         this.headline = headline;
@@ -39,12 +38,7 @@ public final class NativeAd {
         return null;
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
     public void destroy() {
-        destroyed = true;
     }
 
     public interface OnNativeAdLoadedListener {
