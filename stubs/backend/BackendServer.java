@@ -85,7 +85,10 @@ public final class BackendServer {
         return new BackendServer(port);
     }
 
-    /** Also takes heartbeats over https on 127.0.0.1:4143, with the certificate in heart.p12. */
+    /**
+     * Also takes heartbeats over https on port 4143 at every local address (the servers in the data
+     * are 127.0.0.x), with the certificate in heart.p12, which names 127.0.0.1 to 127.0.0.254.
+     */
     public synchronized BackendServer startHeart() throws Exception {
         if (heart != null) return this;
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -96,7 +99,7 @@ public final class BackendServer {
         factory.init(keys, "changeit".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(factory.getKeyManagers(), null, null);
-        heart = HttpsServer.create(new InetSocketAddress("127.0.0.1", HEART_PORT), 0);
+        heart = HttpsServer.create(new InetSocketAddress(HEART_PORT), 0);
         heart.setHttpsConfigurator(new HttpsConfigurator(tls));
         heart.createContext("/", this::handle);
         heart.start();

@@ -68,7 +68,7 @@ public class ScreensTest extends AppTest {
         backend.startHeart();
         ResultBackAdType.instance.loadAds();
         waitUntil("the exit ad", () -> ResultBackAdType.instance.getBestAd() != null);
-        Files.write(new File(app.getCacheDir(), "profile.info").toPath(), "[\"Japan-Tokyo\",\"127.0.0.1\",\"1194\",\"u\",\"p\"]".getBytes());
+        Files.write(new File(app.getCacheDir(), "profile.info").toPath(), "[\"Japan-Tokyo\",\"127.0.0.41\",\"1194\",\"u\",\"p\"]".getBytes());
         PrefHelper.prefs.edit().putLong("connected_time", System.currentTimeMillis() - 65_000).commit();
         PrefHelper.putString2("connect_server", new Gson().toJson(new City(4, "Tokyo", "Japan", "JP", true)));
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
@@ -91,7 +91,7 @@ public class ScreensTest extends AppTest {
     @Test
     public void disconnectedResultShowsOneTimeAndOneHeartbeatAndBackFinishesWithoutAnAd() throws Exception {
         backend.startHeart();
-        Files.write(new File(app.getCacheDir(), "profile.info").toPath(), "[\"Japan-Tokyo\",\"127.0.0.1\",\"1194\",\"u\",\"p\"]".getBytes());
+        Files.write(new File(app.getCacheDir(), "profile.info").toPath(), "[\"Japan-Tokyo\",\"127.0.0.41\",\"1194\",\"u\",\"p\"]".getBytes());
         PrefHelper.prefs.edit().putLong("connected_time", System.currentTimeMillis() - 3_725_000).commit();
         PrefHelper.putInt("count_show", 30);
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
