@@ -34,8 +34,7 @@ public abstract class AdInstance {
         if ((mask & 2) != 0) {
             adEventListener = new EmptyCallback();
         }
-        // the view group is never forwarded here
-        adInstance.show(activity, adEventListener, null);
+        adInstance.show(activity, adEventListener, viewGroup);
     }
 
     public abstract void clearAd();
@@ -112,10 +111,10 @@ public abstract class AdInstance {
 
     public final void onShown() {
         // loadCallback hears first, and count_show grows only when showCallback is set.
-        this.loadCallback.onAdClosed(this);
+        this.loadCallback.onAdShown(this);
         AdEventListener adEventListener = this.showCallback;
         if (adEventListener != null) {
-            adEventListener.onAdClosed(this);
+            adEventListener.onAdShown(this);
             PrefHelper prefHelper = PrefHelper.INSTANCE;
             int showCount = PrefHelper.getInt$default(prefHelper, "count_show", 0, 2) + 1;
             prefHelper.putInt("count_show", showCount);

@@ -11,15 +11,15 @@ public final class OpenShowCallback extends FullScreenContentCallback {
     public final AppOpenAd ad;
 
     @Override // c.c.b.c.a.l_2
-    public void onAdShowedFullScreenContent() {
+    public void onAdDismissedFullScreenContent() {
         AdInstance adInstance = this.ad;
         AdEventListener showCallback = adInstance.showCallback;
         if (showCallback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("showCallback");
             throw null;
         }
-        showCallback.onAdShown(adInstance);
-        adInstance.loadCallback.onAdShown(adInstance);
+        showCallback.onAdClosed(adInstance);
+        adInstance.loadCallback.onAdClosed(adInstance);
     }
 
     @Override // c.c.b.c.a.l_2
@@ -37,7 +37,7 @@ public final class OpenShowCallback extends FullScreenContentCallback {
     }
 
     @Override // c.c.b.c.a.l_2
-    public void onAdDismissedFullScreenContent() {
+    public void onAdShowedFullScreenContent() {
         this.ad.onShown();
     }
 

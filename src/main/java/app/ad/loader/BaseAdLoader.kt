@@ -5,6 +5,7 @@ import app.ad.listener.AdBoolCallback
 import app.ad.listener.AdEventListener
 import app.prefs.PrefHelper
 import com.veltavio.vpn.data.AdItem
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -26,6 +27,7 @@ abstract class BaseAdLoader : AdEventListener() {
 
     override fun onAdShown(ad: AdInstance) {
         getAdTypeName()
+        caches.remove(ad.id)
     }
 
     override fun onAdShowFailed(ad: AdInstance, error: String) {
@@ -110,7 +112,8 @@ abstract class BaseAdLoader : AdEventListener() {
             IpInfoLogger.logIpInfo()
         }
 
-        loadJob = GlobalScope.launch {
+        // The run keeps to the main thread, where the ads' callbacks also read and write caches.
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             loop@ for (ad in adsCopy) {
                 val adInstance = createAd(ad)
                 val existingAd = caches[adInstance.id]

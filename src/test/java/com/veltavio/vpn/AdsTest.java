@@ -103,8 +103,15 @@ public class AdsTest extends AppTest {
         ResultAdType.instance.loadAds();
         waitUntil("the native ad", () -> ResultAdType.instance.getBestAd() != null);
         AdInstance nativeAd = ResultAdType.instance.getBestAd();
-        nativeAd.show(host, new AdEventListener() {}, container);
+        List<String> events = new ArrayList<>();
+        AdInstance.show$default(nativeAd, host, new AdEventListener() {
+            @Override
+            public void onAdShown(AdInstance shown) {
+                events.add("shown");
+            }
+        }, container, 0, null);
         waitUntil("the native view", () -> container.getChildCount() == 1);
+        assertEquals(Arrays.asList("shown"), events);
         assertEquals("Sponsored", ((TextView) container.findViewById(R.id.headline)).getText().toString());
         container.findViewById(R.id.action).performClick();
         assertEquals(1, PrefHelper.getInt("count_click"));
