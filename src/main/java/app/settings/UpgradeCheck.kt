@@ -17,9 +17,10 @@ internal suspend fun upgradeCheck(scope: CoroutineScope, activity: SettingsActiv
             Toast.makeText(activity.baseContext, "This is latest version", Toast.LENGTH_SHORT).show()
         }
     } else {
-        // Shown directly from the calling coroutine, while the toast above is launched on the main
-        // dispatcher.
-        UpgradeDialog(version).show(activity.supportFragmentManager, "UpgradeDialog")
+        // Shown on the main dispatcher, like the toast above.
+        scope.launch(Dispatchers.Main) {
+            UpgradeDialog(version).show(activity.supportFragmentManager, "UpgradeDialog")
+        }
     }
 }
 

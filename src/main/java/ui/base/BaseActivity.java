@@ -19,10 +19,10 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
-        // Runs after setContentView and before initViews, so views are set up under the adjusted
-        // display metrics.
+        // Runs before setContentView and initViews, so views are inflated and set up under the
+        // adjusted display metrics.
         getViewModel().adjustDisplay(this);
+        setContentView(getLayoutId());
         initViews();
         // Each created screen clears this flag.
         MainActivity.adRequested = false;

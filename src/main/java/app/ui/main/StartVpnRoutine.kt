@@ -7,7 +7,7 @@ import app.net.intercept.ServerRepository
 import com.veltavio.vpn.app.MApp
 import java.io.File
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import app.prefs.PrefHelper
 import kotlinx.coroutines.CoroutineScope
 
@@ -49,7 +49,7 @@ suspend fun startVpnRoutine(viewModel: MainViewModel, owner: BaseActivity<*>) {
     // With animDuration 5000 and 1200 ms elapsed, the ad may load for up to 3000 ms after the
     // two-second floor.
     if (maxOf(elapsedTime, 2000) < viewModel.animDuration) {
-        withTimeout(viewModel.animDuration - maxOf(elapsedTime, 2000)) {
+        withTimeoutOrNull(viewModel.animDuration - maxOf(elapsedTime, 2000)) {
             while (ConnectAdType.instance.isLoading()) delay(50)
         }
     }

@@ -21,6 +21,8 @@ class VpnServiceConnection(private val vpnHelper: VpnHelper) : ServiceConnection
             //Retry after 2 seconds
             GlobalScope.launch {
                 delay(2000)
+                // A connection that is still bound is not told again, so it is unbound first.
+                vpnHelper.activity.unbindService(vpnHelper.serviceConnection)
                 vpnHelper.activity.bindService(
                     Intent(vpnHelper.activity, ExternalOpenVPNService::class.java),
                     vpnHelper.serviceConnection,

@@ -17,13 +17,25 @@ import com.veltavio.vpn.data.UpgradeInfo;
 
 /**
  * Upgrade prompt built from the given UpgradeInfo; the constructor argument must not be null,
- * since onViewCreated reads it without a check.
+ * since onViewCreated reads it without a check. The info travels in the arguments, so a dialog
+ * that Android re-creates (after a rotation or a restored process) reads it back in onCreate.
  */
 public final class UpgradeDialog extends DialogFragment {
-    public final UpgradeInfo upgradeInfo;
+    public UpgradeInfo upgradeInfo;
+
+    public UpgradeDialog() {
+    }
 
     public UpgradeDialog(UpgradeInfo info) {
-        this.upgradeInfo = info;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("upgrade_info", info);
+        setArguments(arguments);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.upgradeInfo = (UpgradeInfo) requireArguments().getSerializable("upgrade_info");
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.ad.loader.BaseAdLoader;
+import app.ad.loader.ConnectAdType;
 import app.prefs.PrefHelper;
 import app.ui.main.VpnHelper;
 
@@ -28,6 +30,9 @@ import de.blinkt.openvpn.api.ExternalOpenVPNService;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +70,8 @@ public class MainTest extends AppTest {
         assertEquals(R.mipmap.start_icon, shadowOf(((ImageView) main.findViewById(R.id.server_icon)).getDrawable()).getCreatedFromResId());
         assertEquals("Connect", text(main, R.id.vpn_state));
         assertEquals(View.VISIBLE, main.findViewById(R.id.vpn_connect).getVisibility());
+        // Views are inflated under the density that the screen adjusts.
+        assertEquals(Math.round(32 * main.getResources().getDisplayMetrics().density), main.findViewById(R.id.server_icon).getLayoutParams().width);
 
         PrefHelper.putString2("selected_server", new Gson().toJson(new City(4, "Tokyo", "Japan", "JP", true)));
         main.refreshSelectedServer();
@@ -76,9 +83,13 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void switcherConnectsToTheChosenCityThenDisconnects() {
+    public void switcherConnectsToTheChosenCityThenDisconnects() throws Exception {
         PrefHelper.putString2("selected_server", new Gson().toJson(new City(2, "Frankfurt", "Germany", "DE", true)));
         MainActivity main = main();
+        // The connect ad is still loading when the waits for it run out: both routines go on.
+        Job stuckLoad = JobKt.Job(null);
+        field(BaseAdLoader.class, "loadJob").set(ConnectAdType.instance, stuckLoad);
+        main.getViewModel().setAnimDuration(3000);
         List<Integer> states = new ArrayList<>();
         main.getViewModel().vpnState.observeForever(states::add);
         main.findViewById(R.id.vpn_switcher).performClick();
@@ -99,6 +110,7 @@ public class MainTest extends AppTest {
         waitUntil("disconnected", () -> states.contains(200));
         assertEquals(400, (int) states.get(0));
         assertNull(ExternalOpenVPNService.profile);
+        stuckLoad.cancel(null);
     }
 
     @Test

@@ -15,11 +15,13 @@ import com.veltavio.vpn.ui.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTest {
 
-    private final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    private final ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+    private final SettingsActivity settings = controller.get();
 
     private Intent click(int id) {
         settings.findViewById(id).performClick();
@@ -55,6 +57,12 @@ public class SettingsTest extends AppTest {
         assertEquals("Update now", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals("A required update.", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.close).getVisibility());
+        // A rotation re-creates the dialog with its texts.
+        controller.recreate();
+        waitUntil("the re-created dialog", () -> (upgrade[0] = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("UpgradeDialog")) != null
+                && upgrade[0].getDialog() != null && upgrade[0].getDialog().isShowing());
+        dialog = upgrade[0].getDialog();
+        assertEquals("Update now", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         // No store app and no browser here: OK says so.
         dialog.findViewById(R.id.ok).performClick();
         assertEquals("Failed to jump to the google store, please go to the google store to update", ShadowToast.getTextOfLatestToast());

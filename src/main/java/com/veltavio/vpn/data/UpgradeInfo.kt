@@ -1,6 +1,7 @@
 package com.veltavio.vpn.data
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Upgrade check result; strategy 1 suppresses the dialog, 3 keeps rechecking.
@@ -14,4 +15,4 @@ data class UpgradeInfo(
     var title: String,
     @SerializedName("iace")
     var content: String
-)
+) : Serializable

@@ -108,9 +108,11 @@ class MainActivity : BaseActivity<MainViewModel>() {
                 val version = ServerRepository.checkUpgrade()
                 if (version != null) {
                     // The dialog appears only when a newer version exists and strategy is not 1,
-                    // even though this block runs on the IO dispatcher.
+                    // on the main thread once the screen is resumed.
                     if (!version.isNewest && version.strategy != 1) {
-                        UpgradeDialog(version).show(supportFragmentManager, "UpgradeDialog")
+                        lifecycleScope.launchWhenResumed {
+                            UpgradeDialog(version).show(supportFragmentManager, "UpgradeDialog")
+                        }
                     }
                     // With strategy 3 the flag stays set, so the check repeats on every launch.
                     if (version.strategy != 3) {
