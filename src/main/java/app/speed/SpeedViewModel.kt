@@ -120,6 +120,14 @@ class SpeedViewModel : BaseViewModel() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        // The tests and the gauge stop with the screen that ran them.
+        downloadTest.forceStopTask()
+        uploadTest.forceStopTask()
+        animator?.cancel()
+    }
+
     private fun updateSpeed(speedBps: Float) {
         viewModelScope.launch {
             // Animates the gauge from the shown speed to the new one

@@ -120,6 +120,8 @@ object ServerRepository {
                         // unreachable servers sort last
                         pingtime = "9999"
                     }
+                    // Releases the process and its streams, read or not.
+                    p?.destroy()
 
                     // Each coroutine writes only its own item. coroutineScope returns only after
                     // every ping has finished, so the sort below sees all results.

@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ad.admob.AdInstance;
+import app.ad.listener.AdEventListener;
 import app.prefs.PrefHelper;
 import app.ad.loader.ResultBackAdType;
 
 import com.google.android.gms.ads.AdActivity;
 import com.google.gson.Gson;
+import com.veltavio.vpn.data.AdItem;
 import com.veltavio.vpn.data.City;
 import com.veltavio.vpn.ui.main.MainActivity;
 import com.veltavio.vpn.ui.result.ResultActivity;
@@ -121,8 +125,25 @@ public class ScreensTest extends AppTest {
         waitUntil("the error", () -> "Restart".equals(text(speed, R.id.start_test)));
         waitUntil("the toast", () -> "Encountered an error, please try again".equals(ShadowToast.getTextOfLatestToast()));
 
+        // A rotation keeps the view model and the ad it holds; only the screen's last destroy
+        // releases it.
+        boolean[] released = {false};
+        speed.getViewModel().ad = new AdInstance(new Gson().fromJson("{\"bazinga\":\"kept\"}", AdItem.class), new AdEventListener() {}) {
+            public void clearAd() {}
+            public void load() {}
+            public void show(Activity activity, ViewGroup container) {}
+            public boolean isLoaded() { return true; }
+            @Override
+            public void destroy() { released[0] = true; }
+        };
+        speed.getViewModel().adClicked = true;
+        controller.recreate();
+        assertFalse(released[0]);
+
         PrefHelper.putInt("count_show", 30);
-        speed.onBackPressed();
-        assertTrue(speed.isFinishing());
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(released[0]);
     }
 }

@@ -46,7 +46,7 @@ class MApp : App() {
                 // ad_info that was stored afterwards.
                 if (PrefHelper.getBoolean("first_open", true)) {
                     val adInfo = resources.openRawResource(R.raw.ad_info_release)
-                        .bufferedReader().readText()
+                        .bufferedReader().use { it.readText() }
                     PrefHelper.putString2("ad_info", adInfo)
                     PrefHelper.putBoolean("first_open", false)
                     PrefHelper.prefs.edit()

@@ -127,7 +127,7 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
                 throw null;
             }
             textView.setText(getString(R.string.disconnected));
-            formatTime(System.currentTimeMillis() - PrefHelper.INSTANCE.getLong("connected_time", 0L));
+            formatTime(System.currentTimeMillis() - PrefHelper.INSTANCE.getLong("connected_time", System.currentTimeMillis()));
         }
         // The last chosen server is stored as JSON. An empty string yields null, which leaves the
         // server views unchanged.
@@ -215,13 +215,14 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
     }
 
     /**
-     * Releases the native ad held by the view model when the screen is destroyed.
+     * Releases the native ad held by the view model when the screen is destroyed, unless the view
+     * model outlives it through a configuration change.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         AdInstance adInstance = getViewModel().ad;
-        if (adInstance != null) {
+        if (adInstance != null && !isChangingConfigurations()) {
             adInstance.destroy();
         }
     }

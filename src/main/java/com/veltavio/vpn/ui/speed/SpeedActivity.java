@@ -134,9 +134,10 @@ public final class SpeedActivity extends BaseActivity<SpeedViewModel> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the ad held by the view model on every destroy of this activity.
+        // Releases the ad held by the view model, unless the view model outlives this activity
+        // through a configuration change and keeps the ad for the next one.
         AdInstance ad = getViewModel().ad;
-        if (ad != null) {
+        if (ad != null && !isChangingConfigurations()) {
             ad.destroy();
         }
     }
@@ -155,6 +156,10 @@ public final class SpeedActivity extends BaseActivity<SpeedViewModel> {
                 ad = null;
             } else {
                 ad = SpeedAdType.instance.getBestAd();
+            }
+            // The ad this one replaces is released, as the main screen does with its banner.
+            if (model.ad != null && model.ad != ad) {
+                model.ad.destroy();
             }
             model.ad = ad;
             // Nothing to show, so ad loading is started for later.
