@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
-import de.blinkt.openvpn.api.ExternalOpenVPNService$b;
+import de.blinkt.openvpn.api.ExternalOpenVPNService;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ public interface IOpenVPNService extends IInterface {
 
     /**
      * Server side. onTransact decodes each call and dispatches to this object cast to
-     * ExternalOpenVPNService$b, so only that class can extend it.
+     * ExternalOpenVPNService.ApiBinder, so only that class can extend it.
      */
     abstract class Stub extends Binder implements IOpenVPNService {
 
@@ -51,24 +51,24 @@ public interface IOpenVPNService extends IInterface {
                     // Throws SecurityException when the parcel's interface token differs.
                     data.enforceInterface("de.blinkt.openvpn.api.IOpenVPNAPIService");
                     String profile = data.readString();
-                    ((ExternalOpenVPNService$b) this).startProfile(profile);
+                    ((ExternalOpenVPNService.ApiBinder) this).startProfile(profile);
                     break;
                 case 2:
                     data.enforceInterface("de.blinkt.openvpn.api.IOpenVPNAPIService");
-                    ((ExternalOpenVPNService$b) this).disconnect();
+                    ((ExternalOpenVPNService.ApiBinder) this).disconnect();
                     break;
                 case 3:
                     data.enforceInterface("de.blinkt.openvpn.api.IOpenVPNAPIService");
                     IStatusCallback callback = IStatusCallback.Stub.asInterface(data.readStrongBinder());
-                    ((ExternalOpenVPNService$b) this).registerCallback(callback);
+                    ((ExternalOpenVPNService.ApiBinder) this).registerCallback(callback);
                     break;
                 case 4:
                     data.enforceInterface("de.blinkt.openvpn.api.IOpenVPNAPIService");
                     IStatusCallback removed = IStatusCallback.Stub.asInterface(data.readStrongBinder());
-                    ExternalOpenVPNService$b owner = (ExternalOpenVPNService$b) this;
+                    ExternalOpenVPNService.ApiBinder owner = (ExternalOpenVPNService.ApiBinder) this;
                     if(removed != null) {
                         // A null callback is skipped, and the reply still reports success.
-                        owner.this$0.o.unregister(removed);
+                        owner.service.callbacks.unregister(removed);
                     }
 
                     reply.writeNoException();
@@ -83,11 +83,11 @@ public interface IOpenVPNService extends IInterface {
                         descriptor = null;
                     }
 
-                    ExternalOpenVPNService$b service = (ExternalOpenVPNService$b) this;
+                    ExternalOpenVPNService.ApiBinder binder = (ExternalOpenVPNService.ApiBinder) this;
                     int protect;
-                    // Asks the service's p to protect the descriptor, then closes it.
+                    // Asks the service's VpnService to protect the descriptor, then closes it.
                     try {
-                        protect = service.this$0.p.protect(descriptor.getFd()) ? 1 : 0;
+                        protect = binder.service.vpnService.protect(descriptor.getFd()) ? 1 : 0;
                         descriptor.close();
                     } catch (IOException e) {
                         // Only the IOException's message crosses back to the caller. Its type and

@@ -10,13 +10,38 @@ import android.os.Looper;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
+import app.vpnapi.IOpenVPNService;
 import app.vpnapi.IStatusCallback;
 
 public class ExternalOpenVPNService extends VpnService {
-    public final RemoteCallbackList<IStatusCallback> o = new RemoteCallbackList<>();
-    public final VpnService p = this;
+    public final RemoteCallbackList<IStatusCallback> callbacks = new RemoteCallbackList<>();
+    public final VpnService vpnService = this;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final ExternalOpenVPNService$b binder = new ExternalOpenVPNService$b(this);
+    private final ApiBinder binder = new ApiBinder(this);
+
+    /** The binder that the app's IOpenVPNService.Stub dispatches to. */
+    public static class ApiBinder extends IOpenVPNService.Stub {
+        public final ExternalOpenVPNService service;
+
+        public ApiBinder(ExternalOpenVPNService service) {
+            this.service = service;
+        }
+
+        @Override
+        public void startProfile(String profile) {
+            service.start(profile);
+        }
+
+        @Override
+        public void disconnect() {
+            service.stop();
+        }
+
+        @Override
+        public void registerCallback(IStatusCallback cb) {
+            if (cb != null) service.callbacks.register(cb);
+        }
+    }
     /** The profile of the running tunnel, or null when none runs. */
     public static volatile String profile;
 
@@ -39,14 +64,14 @@ public class ExternalOpenVPNService extends VpnService {
     /** Status callbacks arrive on the main thread, as the app's listener requires. */
     private void report(String state) {
         main.post(() -> {
-            int count = o.beginBroadcast();
+            int count = callbacks.beginBroadcast();
             for (int i = 0; i < count; i++) {
                 try {
-                    o.getBroadcastItem(i).newStatus("LEVEL_" + state, state, state, "");
+                    callbacks.getBroadcastItem(i).newStatus("LEVEL_" + state, state, state, "");
                 } catch (RemoteException ignored) {
                 }
             }
-            o.finishBroadcast();
+            callbacks.finishBroadcast();
         });
     }
 }

@@ -13,6 +13,8 @@ import android.util.Base64;
 import app.prefs.DelayedStartRunnable;
 import app.task.DefaultTaskExecutor;
 
+import com.facebook.internal.security.CertificateUtil;
+
 import codec.qr.matrix.ByteMatrix;
 
 import java.security.MessageDigest;
@@ -46,7 +48,7 @@ public class LibraryTest extends AppTest {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[]{first, second};
         String expected = Base64.encodeToString(MessageDigest.getInstance("SHA1").digest(first.toByteArray()), 0) + ":"
                 + Base64.encodeToString(MessageDigest.getInstance("SHA1").digest(second.toByteArray()), 0);
-        assertEquals(expected, com.facebook.internal.e0.a.a(context));
+        assertEquals(expected, CertificateUtil.getCertificateHash(context));
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.facebook.internal.e0;
+package com.facebook.internal.security;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Intrinsics;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class a {
+public final class CertificateUtil {
 
     /**
      * Returns the Base64 SHA1 digests of the app's signing certificates, joined by ":".
      */
-    public static final String a(Context context) {
+    public static final String getCertificateHash(Context context) {
         // The receiver must be non-null. Any package lookup or digest failure returns an empty
         // string instead of throwing.
         Intrinsics.checkNotNullParameter(context, "ctx");
         try {
-            Signature[] signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures;
+            Signature[] signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             StringBuilder sb = new StringBuilder();
             // One digest instance serves every signature. digest() resets it after each hash, so
             // each entry covers only its own certificate.
@@ -28,9 +28,8 @@ public final class a {
             int length = signatures.length;
             for (int i = 0; i < length; i++) {
                 instance.update(signatures[i].toByteArray());
-                // Base64 flag 0 is DEFAULT, which ends each encoded hash with a line break before
-                // the separator.
-                sb.append(Base64.encodeToString(instance.digest(), 0));
+                // DEFAULT ends each encoded hash with a line break before the separator.
+                sb.append(Base64.encodeToString(instance.digest(), Base64.DEFAULT));
                 sb.append(":");
             }
             // With no signatures the builder stays empty, so the result is "".
