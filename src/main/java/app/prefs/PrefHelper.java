@@ -18,7 +18,7 @@ public final class PrefHelper {
         return v == null ? defaultValue : v;
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // apply() updates the in-memory value at once and writes to disk later, so a failed write
         // is not reported here.
         prefs.edit()
@@ -26,27 +26,27 @@ public final class PrefHelper {
                 .apply();
     }
 
-    public static long getLong(String key, long default2) {
-        long v = prefs.getLong(key, default2);
+    public static long getLong(String key, long defaultValue) {
+        long v = prefs.getLong(key, defaultValue);
         return v;
     }
 
     /**
-     * For example, mask 2 with default2 7 reads key with default 0.
+     * For example, mask 2 with defaultValue 7 reads key with default 0.
      */
     public static int getInt$default(
             PrefHelper $this,
             String key,
-            int default2,
+            int defaultValue,
             int mask
     ) {
 
         // Bit 2 of the mask marks an omitted default, which then is 0.
         if ((mask & 2) != 0) {
-            default2 = 0;
+            defaultValue = 0;
         }
 
-        int v = prefs.getInt(key, default2);
+        int v = prefs.getInt(key, defaultValue);
 
         return v;
     }
@@ -55,8 +55,8 @@ public final class PrefHelper {
         return getInt$default(INSTANCE, key, 0, 2);
     }
 
-    public static boolean getBoolean(String key, boolean default2) {
-        boolean v = prefs.getBoolean(key, default2);
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        boolean v = prefs.getBoolean(key, defaultValue);
         return v;
     }
 

@@ -22,14 +22,14 @@ public final class DownloadTextObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         SpeedActivity speedActivity = this.activity;
-        Float f = (Float) obj;
+        Float speed = (Float) obj;
         int defaultInt = SpeedActivity.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(speedActivity, "this$0");
         // A null view means the field was never initialised, so this throws rather than skipping
         // the update.
         TextView textView = speedActivity.downloadSpeedView;
         if (textView != null) {
-            textView.setText(String.valueOf(f));
+            textView.setText(String.valueOf(speed));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("download");
             throw null;

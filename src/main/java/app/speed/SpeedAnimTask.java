@@ -20,18 +20,18 @@ import common.util.CoroutineUtils;
 @DebugMetadata(c = "com.veltavio.vpn.ui.speed.SpeedViewModel$speedAnim$1", f = "SpeedViewModel.kt", l = {}, m = "invokeSuspend")
 /* compiled from: SpeedViewModel.kt */
 public final class SpeedAnimTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final SpeedViewModel this$0;
-    public final float $target;
+    public final SpeedViewModel viewModel;
+    public final float target;
 
-    public SpeedAnimTask(SpeedViewModel speedViewModel, float f, Continuation<? super SpeedAnimTask> continuation) {
+    public SpeedAnimTask(SpeedViewModel speedViewModel, float target, Continuation<? super SpeedAnimTask> continuation) {
         super(2, (Continuation) continuation);
-        this.this$0 = speedViewModel;
-        this.$target = f;
+        this.viewModel = speedViewModel;
+        this.target = target;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new SpeedAnimTask(this.this$0, this.$target, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new SpeedAnimTask(this.viewModel, this.target, (Continuation) continuation);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class SpeedAnimTask extends SuspendLambda implements Function2<Coro
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
-        ValueAnimator valueAnimator = this.this$0.animator;
+        ValueAnimator valueAnimator = this.viewModel.animator;
         if (valueAnimator != null) {
             // Cancelling first stops two animators from writing the same LiveData at once, which
             // would make the needle jump.
@@ -50,21 +50,21 @@ public final class SpeedAnimTask extends SuspendLambda implements Function2<Coro
         }
         // The phase flag picks the series, so the download and upload values never animate
         // together.
-        LiveData liveData = this.this$0.isDownloading ? this.this$0.downloadSpeed : this.this$0.uploadSpeed;
-        float[] fArr = new float[2];
-        Float f = (Float) liveData.getValue();
+        LiveData liveData = this.viewModel.isDownloading ? this.viewModel.downloadSpeed : this.viewModel.uploadSpeed;
+        float[] values = new float[2];
+        Float current = (Float) liveData.getValue();
         // No value yet counts as 0, so the first animation rises from zero, e.g. 0 to 35.5.
-        if (f == null) {
-            f = Float.valueOf(0.0f);
+        if (current == null) {
+            current = Float.valueOf(0.0f);
         }
-        fArr[0] = f.floatValue();
-        fArr[1] = this.$target;
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(fArr);
-        ofFloat.setDuration(200);
-        ofFloat.addUpdateListener(new GaugeUpdateListener(this.this$0));
-        ofFloat.start();
+        values[0] = current.floatValue();
+        values[1] = this.target;
+        ValueAnimator gaugeAnimator = ValueAnimator.ofFloat(values);
+        gaugeAnimator.setDuration(200);
+        gaugeAnimator.addUpdateListener(new GaugeUpdateListener(this.viewModel));
+        gaugeAnimator.start();
         // Kept so the next target can cancel this animator.
-        this.this$0.animator = ofFloat;
+        this.viewModel.animator = gaugeAnimator;
         return Unit.INSTANCE;
     }
 }

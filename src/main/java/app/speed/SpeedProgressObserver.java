@@ -20,15 +20,15 @@ public final class SpeedProgressObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         SpeedActivity speedActivity = this.activity;
-        Integer num = (Integer) obj;
+        Integer progress = (Integer) obj;
         int defaultInt = SpeedActivity.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(speedActivity, "this$0");
         SpeedView speedView = speedActivity.speedView;
         if (speedView != null) {
             // A null value throws here instead of unboxing into a NullPointerException inside
             // setProgress.
-            Intrinsics.checkNotNullExpressionValue(num, "it");
-            speedView.setProgress(num.intValue());
+            Intrinsics.checkNotNullExpressionValue(progress, "it");
+            speedView.setProgress(progress.intValue());
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("anim");

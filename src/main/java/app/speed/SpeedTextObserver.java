@@ -21,12 +21,12 @@ public final class SpeedTextObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         SpeedActivity speedActivity = this.activity;
-        String str = (String) obj;
+        String status = (String) obj;
         int defaultInt = SpeedActivity.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(speedActivity, "this$0");
         TextView textView = speedActivity.speedStart;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(status);
             // The field is read again after setText, so a null at either read throws the same
             // uninitialised-property error.
             TextView textView2 = speedActivity.speedStart;

@@ -18,16 +18,16 @@ import fr.bmartel.speedtest.SpeedTestSocket;
 @DebugMetadata(c = "com.veltavio.vpn.ui.speed.SpeedViewModel$startSpeedTest$1", f = "SpeedViewModel.kt", l = {}, m = "invokeSuspend")
 /* compiled from: SpeedViewModel.kt */
 public final class StartSpeedTestTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final SpeedViewModel this$0;
+    public final SpeedViewModel viewModel;
 
     public StartSpeedTestTask(SpeedViewModel speedViewModel, Continuation<? super StartSpeedTestTask> continuation) {
         super(2, (Continuation) continuation);
-        this.this$0 = speedViewModel;
+        this.viewModel = speedViewModel;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new StartSpeedTestTask(this.this$0, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new StartSpeedTestTask(this.viewModel, (Continuation) continuation);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class StartSpeedTestTask extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         // Setting the flag before the resets makes the next animation target the download series.
-        this.this$0.isDownloading = true;
+        this.viewModel.isDownloading = true;
         // Zeroing both values clears readings from an earlier run before new samples arrive.
-        this.this$0.downloadSpeed.setValue(Float.valueOf(0.0f));
-        this.this$0.uploadSpeed.setValue(Float.valueOf(0.0f));
-        SpeedTestSocket downloadTest = this.this$0.downloadTest;
-        String downloadUrl = this.this$0.downloadUrl;
+        this.viewModel.downloadSpeed.setValue(Float.valueOf(0.0f));
+        this.viewModel.uploadSpeed.setValue(Float.valueOf(0.0f));
+        SpeedTestSocket downloadTest = this.viewModel.downloadTest;
+        String downloadUrl = this.viewModel.downloadUrl;
         // Timeout is set before the download starts, so it applies to this request.
         downloadTest.setSocketTimeout(200);
         downloadTest.startDownload(downloadUrl);

@@ -21,13 +21,13 @@ public final class UploadTextObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         SpeedActivity speedActivity = this.activity;
-        Float f = (Float) obj;
+        Float speed = (Float) obj;
         int defaultInt = SpeedActivity.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(speedActivity, "this$0");
         TextView textView = speedActivity.uploadSpeedView;
         if (textView != null) {
             // String.valueOf on a null Float writes "null" rather than throwing.
-            textView.setText(String.valueOf(f));
+            textView.setText(String.valueOf(speed));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("upload");
             throw null;

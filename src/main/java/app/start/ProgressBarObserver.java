@@ -20,14 +20,14 @@ public final class ProgressBarObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         StartActivity startActivity = this.activity;
-        Integer num = (Integer) obj;
+        Integer progress = (Integer) obj;
         boolean launched = StartActivity.launched;
         Intrinsics.checkNotNullParameter(startActivity, "this$0");
         ProgressView progressView = startActivity.progressView;
         if (progressView != null) {
             // A null value throws here rather than failing while unboxing.
-            Intrinsics.checkNotNullExpressionValue(num, "it");
-            progressView.setProgress(num.intValue());
+            Intrinsics.checkNotNullExpressionValue(progress, "it");
+            progressView.setProgress(progress.intValue());
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("progressBar");

@@ -18,16 +18,16 @@ import common.util.CoroutineUtils;
 @DebugMetadata(c = "com.veltavio.vpn.ui.start.StartViewModel$showStartAd$1", f = "StartViewModel.kt", l = {}, m = "invokeSuspend")
 /* compiled from: StartViewModel.kt */
 public final class ShowStartAdTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final StartViewModel this$0;
+    public final StartViewModel viewModel;
 
     public ShowStartAdTask(StartViewModel startViewModel, Continuation<? super ShowStartAdTask> continuation) {
         super(2, (Continuation) continuation);
-        this.this$0 = startViewModel;
+        this.viewModel = startViewModel;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new ShowStartAdTask(this.this$0, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new ShowStartAdTask(this.viewModel, (Continuation) continuation);
     }
 
     @Override
@@ -38,13 +38,13 @@ public final class ShowStartAdTask extends SuspendLambda implements Function2<Co
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
-        ValueAnimator valueAnimator = this.this$0.animator;
+        ValueAnimator valueAnimator = this.viewModel.animator;
         if (valueAnimator != null) {
             // Cancelling first stops a running animator from writing a lower value after the 100.
             valueAnimator.cancel();
         }
         // setValue runs on the calling thread, which must be the main thread for LiveData.
-        this.this$0.progress.setValue(Integer.valueOf(100));
+        this.viewModel.progress.setValue(Integer.valueOf(100));
         return Unit.INSTANCE;
     }
 }

@@ -146,8 +146,8 @@ public final class AdmobBanner extends AdInstance {
                 return ((LoadBannerJob) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
             }
         }
-        // The job is dispatched with l_2.b from q0.n, because view creation must run on the
-        // dispatcher used here.
+        // The job is dispatched on Dispatchers.Main from GlobalScope, because view creation must
+        // run on the dispatcher used here.
         CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new LoadBannerJob(null), 2, null);
     }
 

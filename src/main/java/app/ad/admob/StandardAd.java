@@ -80,8 +80,8 @@ public final class StandardAd extends AdInstance {
                 if (completion != null) {
                     completion.getContext();
                 }
-                // The body never suspends. e hands j.h_2.a straight to g, which sends the whole
-                // request in one pass.
+                // The body never suspends. invoke hands Unit straight to invokeSuspend, which sends
+                // the whole request in one pass.
                 return invokeSuspend(Unit.INSTANCE);
             }
 

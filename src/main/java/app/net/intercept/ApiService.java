@@ -15,29 +15,29 @@ import retrofit2.http.Query;
  */
 public interface ApiService {
     @POST("acdm/")
-    Object postAcdm(@Body RequestBody body, Continuation<? super Unit> continuation);
+    Object postLog(@Body RequestBody body, Continuation<? super Unit> continuation);
 
     @POST("bn1/kce/pni/")
-    Object postKcePni(Continuation<? super String> continuation);
+    Object postIpInfo(Continuation<? super String> continuation);
 
     @GET("bn1/kce/rmy/")
-    Object getKceRmy(Continuation<? super String> continuation);
+    Object getAdInfo(Continuation<? super String> continuation);
 
     @GET("bn1/kce/vze/")
-    Object getKceVze(Continuation<? super String> continuation);
+    Object getUpgradeInfo(Continuation<? super String> continuation);
 
     /**
      * The query value is sent as the "rmu" parameter.
      */
     @GET("bn1/sru/ctry/")
-    Object getSruCtry(@Query("rmu") String query, Continuation<? super String> continuation);
+    Object getSmartServers(@Query("rmu") String query, Continuation<? super String> continuation);
 
     @GET("bn1/sru/sam/")
-    Object getSruSam(Continuation<? super String> continuation);
+    Object getServerList(Continuation<? super String> continuation);
 
     @GET("bn1/sru/vyber/")
-    Object getSruVyber(@Query("msto_id") int id, @Query("rmu") String query, Continuation<? super String> continuation);
+    Object getCityServers(@Query("msto_id") int id, @Query("rmu") String query, Continuation<? super String> continuation);
 
     @GET("hb-con/")
-    Object getHbCon(@Query("obbg") String value, Continuation<? super Unit> continuation);
+    Object sendHeartbeat(@Query("obbg") String value, Continuation<? super Unit> continuation);
 }

@@ -100,7 +100,7 @@ object ServerRepository {
                     val host = it.ip.toString()
                     // A host starting with "-" is skipped so ping cannot read it as an option. An
                     // empty host is skipped too, and both count as unreachable.
-                    val p = if (host.isEmpty() || host.startsWith("-")) {
+                    val process = if (host.isEmpty() || host.startsWith("-")) {
                         null
                     } else {
                         // Sends one probe and waits at most 2 seconds. Exit code 0 means a reply
@@ -108,9 +108,9 @@ object ServerRepository {
                         Runtime.getRuntime().exec(arrayOf("ping", "-c", "1", "-w", "2", host))
                     }
                     var pingtime: String
-                    if (p != null && p.waitFor() == 0) {
+                    if (process != null && process.waitFor() == 0) {
                         // average round-trip time from the ping summary line
-                        pingtime = p.inputStream.bufferedReader().use { it.readLines() }.filter {
+                        pingtime = process.inputStream.bufferedReader().use { it.readLines() }.filter {
                             it.contains("rtt min/avg/max/mdev = ")
                         }[0].substring(23).let {
                             it.substring(0, it.indexOf("/"))
@@ -121,7 +121,7 @@ object ServerRepository {
                         pingtime = "9999"
                     }
                     // Releases the process and its streams, read or not.
-                    p?.destroy()
+                    process?.destroy()
 
                     // Each coroutine writes only its own item. coroutineScope returns only after
                     // every ping has finished, so the sort below sees all results.
@@ -146,7 +146,7 @@ object ServerRepository {
 
             // The city in use for this connection is recorded separately from the current
             // selection.
-            PrefHelper.putString2(
+            PrefHelper.putString(
                 "connect_server",
                 PrefHelper.getString("selected_server", "")
             )
@@ -175,7 +175,7 @@ object ServerRepository {
     suspend fun getServer(): ServerItem? {
         val server = PrefHelper.getString("selected_server", "")
         // With no saved selection, the smart entry (id -1) is used. That makes the request below
-        // go to getSruCtry instead of a per-city lookup.
+        // go to getSmartServers instead of a per-city lookup.
         var city = City(-1, smartName, smartName, smartName, false)
         if (server.isNotEmpty()) {
             city = Gson().fromJson(server, City::class.java)
@@ -185,11 +185,11 @@ object ServerRepository {
         try {
             val response = when (city.countryCode) {
                 smartName -> {
-                    prodService.getSruCtry("OO")
+                    prodService.getSmartServers("OO")
                 }
 
                 else -> {
-                    prodService.getSruVyber(city.id, "OO")
+                    prodService.getCityServers(city.id, "OO")
                 }
             }
 
@@ -212,7 +212,7 @@ object ServerRepository {
     suspend fun loadServers(): ArrayList<City> {
         val result = ArrayList<City>()
         try {
-            val response = prodService.getSruSam()
+            val response = prodService.getServerList()
             val serverList = parseResponse(response, ServerList::class.java)
             serverList?.let {
                 // The response nests cities under each country, so every city gets a copy of the
@@ -259,11 +259,11 @@ object ServerRepository {
 
     suspend fun loadAds() {
         try {
-            val response = prodService.getKceRmy()
+            val response = prodService.getAdInfo()
             val ad = parseResponse(response, AdInfo::class.java)
             if (ad != null) {
                 // The ad data is saved before it is handed to AdSlotManager.
-                PrefHelper.putString2(
+                PrefHelper.putString(
                     "ad_info",
                     Gson().toJson(ad)
                 )
@@ -281,7 +281,7 @@ object ServerRepository {
             else -> "Disconnect"
         }
         try {
-            webService.getHbCon(method)
+            webService.sendHeartbeat(method)
         } catch (e: Exception) {
 
         }
@@ -290,11 +290,11 @@ object ServerRepository {
 
     suspend fun loadConfig() {
         try {
-            val response = prodService.postKcePni()
+            val response = prodService.postIpInfo()
             val ip = parseResponse(response, CountryInfo::class.java)
             ip?.let {
                 val countryCode = it.country[1]
-                PrefHelper.putString2("country_code", countryCode)
+                PrefHelper.putString("country_code", countryCode)
             }
         } catch (e: Exception) {
 
@@ -314,13 +314,13 @@ object ServerRepository {
                 // Only status 100 produces a decoded object. It is read from info.data.
                 100 -> {
                     val info = data.getJSONObject("info")
-                    val bar = info.getJSONObject("data")
-                    dataObject = Gson().fromJson(bar.toString(), cls)
+                    val dataJson = info.getJSONObject("data")
+                    dataObject = Gson().fromJson(dataJson.toString(), cls)
                 }
 
                 // Status 90 clears the saved ad info and the ad slots.
                 90 -> {
-                    PrefHelper.putString2("ad_info", "")
+                    PrefHelper.putString("ad_info", "")
                     AdSlotManager.updateAdInfo(null)
                 }
             }
@@ -336,7 +336,7 @@ object ServerRepository {
         try {
             val data = Gson().toJson(LogInfo())
             val body = RequestBody.create("application/json".toMediaTypeOrNull(), data)
-            logService.postAcdm(body)
+            logService.postLog(body)
         } catch (e: Exception) {
         }
     }
@@ -344,7 +344,7 @@ object ServerRepository {
 
     suspend fun checkUpgrade(): UpgradeInfo? {
         try {
-            val response = prodService.getKceVze()
+            val response = prodService.getUpgradeInfo()
             val info = parseResponse(response, UpgradeInfo::class.java)
             return info
         } catch (e: Exception) {

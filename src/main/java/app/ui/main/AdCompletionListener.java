@@ -5,14 +5,14 @@ import app.ad.listener.AdEventListener;
 import ui.base.BaseActivity;
 
 public final class AdCompletionListener extends AdEventListener {
-    public final boolean $autoReturn;
-    public final BaseActivity<?> $nextActivity;
-    public final MainViewModel this$0;
+    public final boolean autoReturn;
+    public final BaseActivity<?> nextActivity;
+    public final MainViewModel viewModel;
 
-    public AdCompletionListener(MainViewModel mainViewModel, boolean z, BaseActivity<?> baseActivity) {
-        this.this$0 = mainViewModel;
-        this.$autoReturn = z;
-        this.$nextActivity = baseActivity;
+    public AdCompletionListener(MainViewModel mainViewModel, boolean autoReturn, BaseActivity<?> baseActivity) {
+        this.viewModel = mainViewModel;
+        this.autoReturn = autoReturn;
+        this.nextActivity = baseActivity;
     }
 
     /**
@@ -20,11 +20,11 @@ public final class AdCompletionListener extends AdEventListener {
      */
     @Override
     public void onAdShown(AdInstance adInstance) {
-        this.this$0.connectVpn(this.$autoReturn, this.$nextActivity);
+        this.viewModel.connectVpn(this.autoReturn, this.nextActivity);
     }
 
     @Override
     public void onAdShowFailed(AdInstance adInstance, String message) {
-        this.this$0.connectVpn(this.$autoReturn, this.$nextActivity);
+        this.viewModel.connectVpn(this.autoReturn, this.nextActivity);
     }
 }

@@ -11,18 +11,18 @@ import ui.base.BaseActivity;
 import kotlinx.coroutines.Dispatchers;
 
 public final class StartupObserver implements ActivityResultCallback<Boolean> {
-    public final BaseActivity<?> $activity;
-    public final MainViewModel this$0;
+    public final BaseActivity<?> activity;
+    public final MainViewModel viewModel;
 
     public StartupObserver(MainViewModel mainViewModel, BaseActivity<?> baseActivity) {
-        this.this$0 = mainViewModel;
-        this.$activity = baseActivity;
+        this.viewModel = mainViewModel;
+        this.activity = baseActivity;
     }
 
     @Override
     public final void onActivityResult(Boolean granted) {
-        MainViewModel viewModel = this.this$0;
-        BaseActivity<?> activity = this.$activity;
+        MainViewModel viewModel = this.viewModel;
+        BaseActivity<?> activity = this.activity;
         // Unboxing a null result would throw NullPointerException here.
         if (granted) {
             AdSlotManager.loadResultAds();

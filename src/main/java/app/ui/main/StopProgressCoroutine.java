@@ -14,18 +14,18 @@ import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.veltavio.vpn.ui.main.MainViewModel$stopProgress$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
 public final class StopProgressCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final boolean $restart;
-    public final MainViewModel this$0;
+    public final boolean restart;
+    public final MainViewModel viewModel;
 
-    public StopProgressCoroutine(MainViewModel mainViewModel, boolean z, Continuation<? super StopProgressCoroutine> continuation) {
+    public StopProgressCoroutine(MainViewModel mainViewModel, boolean restart, Continuation<? super StopProgressCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.this$0 = mainViewModel;
-        this.$restart = z;
+        this.viewModel = mainViewModel;
+        this.restart = restart;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new StopProgressCoroutine(this.this$0, this.$restart, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new StopProgressCoroutine(this.viewModel, this.restart, (Continuation) completion);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class StopProgressCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         // Rethrows if the result holds a failure, before any state is touched.
         CoroutineUtils.throwOnFailure(result);
-        ValueAnimator valueAnimator = this.this$0.animator;
+        ValueAnimator valueAnimator = this.viewModel.animator;
         if (valueAnimator != null) {
             // Cancelling first stops the animator from writing progress after the final value set
             // below.
@@ -48,10 +48,10 @@ public final class StopProgressCoroutine extends SuspendLambda implements Functi
         }
         // Progress becomes 100 only when a restart is asked for and there was no prior connection;
         // every other case resets it to 0.
-        if (this.$restart && !this.this$0.wasConnected) {
-            this.this$0.getProgress().setValue(100);
+        if (this.restart && !this.viewModel.wasConnected) {
+            this.viewModel.getProgress().setValue(100);
         } else {
-            this.this$0.getProgress().setValue(0);
+            this.viewModel.getProgress().setValue(0);
         }
         return Unit.INSTANCE;
     }

@@ -22,36 +22,36 @@ public final class DeviceIds {
 
     @SuppressLint({"HardwareIds"})
     public static final String getDeviceId() {
-        String string;
+        String deviceId;
         String androidId = Settings.Secure.getString(MApp.getApp().getContentResolver(), "android_id");
         boolean noStoredId = true;
         if (!(androidId == null || androidId.length() == 0)) {
             // Both UUID halves come from the same hash, so the id is stable for a given Android ID
             // but carries only 32 bits of it.
-            string = new UUID(androidId.hashCode(), androidId.hashCode()).toString();
+            deviceId = new UUID(androidId.hashCode(), androidId.hashCode()).toString();
         } else {
             // Fall back to a random id kept in preferences
-            string = PrefHelper.getString("uuid", "");
-            if (string.length() != 0) {
+            deviceId = PrefHelper.getString("uuid", "");
+            if (deviceId.length() != 0) {
                 noStoredId = false;
             }
             if (noStoredId) {
-                string = UUID.randomUUID().toString();
-                PrefHelper.putString2("uuid", string);
+                deviceId = UUID.randomUUID().toString();
+                PrefHelper.putString("uuid", deviceId);
             }
         }
-        return string;
+        return deviceId;
     }
 
     public static final String getAdvertisingId() {
-        String str;
+        String advertisingId;
         try {
-            str = AdvertisingIdClient.getAdvertisingIdInfo(MApp.getApp()).getId();
+            advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(MApp.getApp()).getId();
         } catch (Exception unused) {
             // Any failure, including a call on the main thread, returns this fixed string instead
             // of an id.
-            str = "googleAdId";
+            advertisingId = "googleAdId";
         }
-        return str;
+        return advertisingId;
     }
 }

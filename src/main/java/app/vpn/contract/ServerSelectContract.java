@@ -21,17 +21,17 @@ public final class ServerSelectContract extends ActivityResultContract<Void, Cit
 
     @Override // androidx.activity.result.contract.ActivityResultContract
     public City parseResult(int resultCode, Intent intent) {
-        City defaultItems;
+        City city;
         // -1 is Activity.RESULT_OK; any other result code, including cancel, yields null.
         if (resultCode == -1) {
-            String string = app.prefs.PrefHelper.getString("selected_server", "");
+            String saved = app.prefs.PrefHelper.getString("selected_server", "");
             try {
-                defaultItems = new Gson().fromJson(string, City.class);
+                city = new Gson().fromJson(saved, City.class);
             } catch (Exception unused) {
                 // Unparseable JSON falls back to a "Smart Servers" entry with id -1.
-                defaultItems = new City(-1, "Smart Servers", "Smart Servers", "Smart Servers", true);
+                city = new City(-1, "Smart Servers", "Smart Servers", "Smart Servers", true);
             }
-            return defaultItems;
+            return city;
         }
         return null;
     }

@@ -52,7 +52,7 @@ class BackendTest : AppTest() {
 
     @Test
     fun serverListPutsSmartFirstThenCitiesByIdWithTheSavedOneSelected() {
-        PrefHelper.putString2("selected_server", Gson().toJson(City(2, "Frankfurt", "Germany", "DE", true)))
+        PrefHelper.putString("selected_server", Gson().toJson(City(2, "Frankfurt", "Germany", "DE", true)))
         val cities = call { ServerRepository.loadServers() }
         assertEquals(listOf("Smart Servers", "Dallas", "Frankfurt", "New York", "Tokyo"), cities.map { it.name })
         assertEquals(listOf(false, false, true, false, false), cities.map { it.selected })
@@ -62,7 +62,7 @@ class BackendTest : AppTest() {
 
     @Test
     fun serverChoicePingsTheCitysServersAndWritesTheProfile() {
-        PrefHelper.putString2("selected_server", Gson().toJson(City(1, "Dallas", "United States", "US", true)))
+        PrefHelper.putString("selected_server", Gson().toJson(City(1, "Dallas", "United States", "US", true)))
         val server = call { ServerRepository.getServer() }
         assertNotNull(server)
         assertTrue(server!!.ip, server.ip in listOf("127.0.0.11", "127.0.0.12"))

@@ -73,7 +73,7 @@ public class MainTest extends AppTest {
         // Views are inflated under the density that the screen adjusts.
         assertEquals(Math.round(32 * main.getResources().getDisplayMetrics().density), main.findViewById(R.id.server_icon).getLayoutParams().width);
 
-        PrefHelper.putString2("selected_server", new Gson().toJson(new City(4, "Tokyo", "Japan", "JP", true)));
+        PrefHelper.putString("selected_server", new Gson().toJson(new City(4, "Tokyo", "Japan", "JP", true)));
         main.refreshSelectedServer();
         VpnHelper.Companion.getConnectionState().setValue(100);
         assertEquals("Tokyo", text(main, R.id.server_name));
@@ -84,7 +84,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void switcherConnectsToTheChosenCityThenDisconnects() throws Exception {
-        PrefHelper.putString2("selected_server", new Gson().toJson(new City(2, "Frankfurt", "Germany", "DE", true)));
+        PrefHelper.putString("selected_server", new Gson().toJson(new City(2, "Frankfurt", "Germany", "DE", true)));
         MainActivity main = main();
         // The connect ad is still loading when the waits for it run out: both routines go on.
         Job stuckLoad = JobKt.Job(null);

@@ -74,7 +74,7 @@ public class ScreensTest extends AppTest {
         waitUntil("the exit ad", () -> ResultBackAdType.instance.getBestAd() != null);
         Files.write(new File(app.getCacheDir(), "profile.info").toPath(), "[\"Japan-Tokyo\",\"127.0.0.41\",\"1194\",\"u\",\"p\"]".getBytes());
         PrefHelper.prefs.edit().putLong("connected_time", System.currentTimeMillis() - 65_000).commit();
-        PrefHelper.putString2("connect_server", new Gson().toJson(new City(4, "Tokyo", "Japan", "JP", true)));
+        PrefHelper.putString("connect_server", new Gson().toJson(new City(4, "Tokyo", "Japan", "JP", true)));
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
                 new Intent(app, ResultActivity.class).putExtra("connected_vpn", true)).setup().get();
         assertEquals("Tokyo", text(result, R.id.server_name));

@@ -57,7 +57,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void aNewDayResetsTheCountersAndReportsRetention() {
-        PrefHelper.putString2("day_first", "an earlier day");
+        PrefHelper.putString("day_first", "an earlier day");
         PrefHelper.putInt("count_show", 7);
         PrefHelper.prefs.edit().putLong("install_day", System.currentTimeMillis() - 60 * 60 * 60 * 1000L).commit();
         int logs = backend.logs.size();

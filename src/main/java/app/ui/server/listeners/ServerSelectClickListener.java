@@ -36,7 +36,7 @@ public final class ServerSelectClickListener implements View.OnClickListener {
         adapter.selectedServer = server;
         adapter.notifyDataSetChanged();
         // Saved as JSON under "selected_server", the key the adapter reads back on construction.
-        PrefHelper.putString2("selected_server", (new Gson()).toJson(server));
+        PrefHelper.putString("selected_server", (new Gson()).toJson(server));
         // The callback runs last, after state and preferences are already updated.
         adapter.onSelect.invoke(server);
     }

@@ -47,7 +47,7 @@ class MApp : App() {
                 if (PrefHelper.getBoolean("first_open", true)) {
                     val adInfo = resources.openRawResource(R.raw.ad_info_release)
                         .bufferedReader().use { it.readText() }
-                    PrefHelper.putString2("ad_info", adInfo)
+                    PrefHelper.putString("ad_info", adInfo)
                     PrefHelper.putBoolean("first_open", false)
                     PrefHelper.prefs.edit()
                         .putLong("install_day", System.currentTimeMillis()).apply()
@@ -81,23 +81,23 @@ class MApp : App() {
                 PrefHelper.putInt("count_show", 0)
                 PrefHelper.putInt("count_click", 0)
                 PrefHelper.putBoolean("check_version", true)
-                PrefHelper.putString2("day_first", day)
+                PrefHelper.putString("day_first", day)
 
                 // If install_day is missing, now is used, so retention reports day0.
-                val instance = Date(PrefHelper.getLong("install_day", System.currentTimeMillis()))
-                val calendar = Calendar.getInstance()
-                val calendar1 = Calendar.getInstance()
-                calendar1.time = instance
+                val installDate = Date(PrefHelper.getLong("install_day", System.currentTimeMillis()))
+                val now = Calendar.getInstance()
+                val installDay = Calendar.getInstance()
+                installDay.time = installDate
 
                 // Steps the install date forward one day at a time until it is no longer before
                 // now. An install 2.5 days ago gives day3; the same instant gives day0.
-                var i = 0
-                while (calendar1.before(calendar)) {
-                    calendar1.add(Calendar.DAY_OF_MONTH, 1)
-                    i++
+                var days = 0
+                while (installDay.before(now)) {
+                    installDay.add(Calendar.DAY_OF_MONTH, 1)
+                    days++
                 }
 
-                DeviceIds.analytics.setUserProperty("min_retention_user", "day$i")
+                DeviceIds.analytics.setUserProperty("min_retention_user", "day$days")
             }
         }
 
@@ -132,9 +132,9 @@ class MApp : App() {
             // AdActivity is closed when a new activity is created.
             synchronized(activityStack) {
                 val list = ArrayList(activityStack)
-                for (w in list) {
-                    if (w is AdActivity) {
-                        w.finish()
+                for (screen in list) {
+                    if (screen is AdActivity) {
+                        screen.finish()
                     }
                 }
                 activityStack.add(activity)
@@ -227,9 +227,9 @@ class MApp : App() {
             needStartPage = true
 
             val list = ArrayList(activityStack)
-            for (w in list) {
-                if (w is StartActivity || w is AdActivity) {
-                    w.finish()
+            for (screen in list) {
+                if (screen is StartActivity || screen is AdActivity) {
+                    screen.finish()
                 }
             }
         }

@@ -69,8 +69,8 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
     public final Lazy viewModel;
 
     public ResultActivity() {
-        ResultActivity$FactoryProducer factoryProducer = new ResultActivity$FactoryProducer(this);
-        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ResultAdState.class), new ResultActivity$StoreProducer(this), factoryProducer);
+        ResultFactoryProducer factoryProducer = new ResultFactoryProducer(this);
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ResultAdState.class), new ResultStoreProducer(this), factoryProducer);
     }
 
     @Override
@@ -105,13 +105,13 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
         Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.ad_container)");
         this.adContainer = (FrameLayout) findViewById6;
         // Without the extra, the screen treats the VPN as connected.
-        boolean booleanExtra = getIntent().getBooleanExtra("connected_vpn", true);
-        if (booleanExtra) {
-            Ref.LongRef longRef = new Ref.LongRef();
+        boolean connected = getIntent().getBooleanExtra("connected_vpn", true);
+        if (connected) {
+            Ref.LongRef elapsed = new Ref.LongRef();
             // Elapsed time since connecting. If no start time is stored, the fallback is the
             // current time, so the elapsed time starts near 0.
-            longRef.element = System.currentTimeMillis() - PrefHelper.INSTANCE.getLong("connected_time", System.currentTimeMillis());
-            CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), 0, new CountTimeLoop(longRef, this), 2, null);
+            elapsed.element = System.currentTimeMillis() - PrefHelper.INSTANCE.getLong("connected_time", System.currentTimeMillis());
+            CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), 0, new CountTimeLoop(elapsed, this), 2, null);
         } else {
             // Disconnected: fixed icon and label, and a single time value instead of a running
             // counter.
@@ -157,10 +157,10 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
         }
         // Only the connected path keeps its job in timerJob. The disconnected report is not
         // tracked for later cancellation.
-        if (booleanExtra) {
-            timerJob = CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), 0, new HeartLoop(booleanExtra), 2, null);
+        if (connected) {
+            timerJob = CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), 0, new HeartLoop(connected), 2, null);
         } else {
-            CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), 0, new HeartReport(booleanExtra), 2, null);
+            CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), 0, new HeartReport(connected), 2, null);
         }
     }
 
@@ -296,20 +296,20 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
 
     @DebugMetadata(c = "com.veltavio.vpn.ui.result.ResultActivity$formatTime$1", f = "ResultActivity.kt", l = {}, m = "invokeSuspend")
     public final class TimerUpdater extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-        public final long $h;
-        public final long $m;
-        public final long $s;
+        public final long hours;
+        public final long minutes;
+        public final long seconds;
 
         public TimerUpdater(long hours, long minutes, long seconds, Continuation continuation) {
             super(2, continuation);
-            this.$h = hours;
-            this.$m = minutes;
-            this.$s = seconds;
+            this.hours = hours;
+            this.minutes = minutes;
+            this.seconds = seconds;
         }
 
         @Override
         public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-            return (Continuation) new TimerUpdater(this.$h, this.$m, this.$s, completion);
+            return (Continuation) new TimerUpdater(this.hours, this.minutes, this.seconds, completion);
         }
 
         @Override
@@ -327,7 +327,7 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
             }
             // Formats as "1: 02: 05". Minutes and seconds are zero-padded to two digits, and hours
             // are not padded.
-            textView.setText(new Formatter().format("%d: %02d: %02d", new Long(this.$h), new Long(this.$m), new Long(this.$s)).toString());
+            textView.setText(new Formatter().format("%d: %02d: %02d", new Long(this.hours), new Long(this.minutes), new Long(this.seconds)).toString());
             return Unit.INSTANCE;
         }
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's ViewModelStore, so the view model is stored with this activity and
  * looked up there.
  */
-public final class ResultActivity$StoreProducer extends Lambda implements Function0 {
+public final class ResultStoreProducer extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     @Override
@@ -22,7 +22,7 @@ public final class ResultActivity$StoreProducer extends Lambda implements Functi
         return viewModelStore;
     }
 
-    public ResultActivity$StoreProducer(ComponentActivity componentActivity) {
+    public ResultStoreProducer(ComponentActivity componentActivity) {
         super(0);
         this.activity = componentActivity;
     }

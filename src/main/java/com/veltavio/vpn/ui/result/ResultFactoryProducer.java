@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the ViewModel factory for the lazy view model lookup. The activity is held until the
  * first lookup.
  */
-public final class ResultActivity$FactoryProducer extends Lambda implements Function0 {
+public final class ResultFactoryProducer extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     @Override
@@ -17,7 +17,7 @@ public final class ResultActivity$FactoryProducer extends Lambda implements Func
         return this.activity.getDefaultViewModelProviderFactory();
     }
 
-    public ResultActivity$FactoryProducer(ComponentActivity componentActivity) {
+    public ResultFactoryProducer(ComponentActivity componentActivity) {
         super(0);
         this.activity = componentActivity;
     }
