@@ -7,11 +7,11 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
- * Continuation class for the suspend function MApp.initNetInfo.
+ * Continuation class for the suspend function MApp.prepareAds.
  */
 @DebugMetadata(c = "com.veltavio.vpn.app.MApp", f = "MApp.kt", l = {171, 172, 173}, m = "initNetInfo")
 public final class InitNetInfoContinuation extends ContinuationImpl {
-    // Holds the value passed in on resumption, read by initNetInfo at its next step.
+    // Holds the value passed in on resumption, read by prepareAds at its next step.
     public Object result;
     public int label;
     public final MApp app;
@@ -24,7 +24,7 @@ public final class InitNetInfoContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Setting the sign bit marks this call as a resumption, so initNetInfo continues from the
+        // Setting the sign bit marks this call as a resumption, so prepareAds continues from the
         // saved label instead of starting a new call.
         this.label |= Integer.MIN_VALUE;
         return MApp.Companion.prepareAds(this.app, this);

@@ -13,17 +13,17 @@ internal class ShowAdListener(private val viewModel: ResultAdState) : AdEventLis
         viewModel.adLoaded = false
         val showCount = PrefHelper.getInt("count_show")
         val clickCount = PrefHelper.getInt("count_click")
-        var excceeded = false
+        var exceeded = false
         // Counts are read again on close because this show or a click may have reached a limit.
         if (showCount >= AdSlotManager.maxShow) {
             "Show count arrive limit $showCount"
-            excceeded = true
+            exceeded = true
         } else if (clickCount >= AdSlotManager.maxClick) {
             "Click count arrive limit $clickCount"
-            excceeded = true
+            exceeded = true
         }
         // load the next ad only while the limits are not reached
-        if (!excceeded) {
+        if (!exceeded) {
             // Preloads the next ad for a later showAdLoop pass; it is skipped once either limit is
             // reached.
             ResultAdType.instance.loadAds()

@@ -20,17 +20,17 @@ internal suspend fun showAdLoop(activity: ResultActivity, viewModel: ResultAdSta
     val showCount = PrefHelper.getInt("count_show")
     val clickCount = PrefHelper.getInt("count_click")
     // no ad once the show or click limit is reached
-    var excceeded = false
+    var exceeded = false
     // The show limit is checked first; reaching either limit clears the held ad to null.
     if (showCount >= AdSlotManager.maxShow) {
         "Show count arrive limit $showCount"
-        excceeded = true
+        exceeded = true
     } else if (clickCount >= AdSlotManager.maxClick) {
         "Click count arrive limit $clickCount"
-        excceeded = true
+        exceeded = true
     }
     // Storing null here drops any ad kept from an earlier pass.
-    viewModel.ad = if (excceeded) null else adInstance.getBestAd()
+    viewModel.ad = if (exceeded) null else adInstance.getBestAd()
     val ad = viewModel.ad
     if (ad != null) {
         viewModel.ad = ad

@@ -43,8 +43,8 @@ class StartViewModel : BaseViewModel() {
             new.start()
         }
 
-        // When determineWhatAdShow() is true, no ads are loaded and the splash stays at one
-        // second.
+        // When AdSlotManager.isLimitReached() is true, no ads are loaded and the splash stays at
+        // one second.
         if (!AdSlotManager.isLimitReached()) {
             StartAdType.instance.loadAds()
             MainAdType.instance.loadAds()

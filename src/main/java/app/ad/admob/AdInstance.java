@@ -14,7 +14,7 @@ import app.prefs.PrefHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base for one configured ad unit. adId and weight come from adItem, and cacheKey joins them, e.g.
+ * Base for one configured ad unit. id and weight come from adItem, and cacheKey joins them, e.g.
  * id "x" with weight 5 gives "x_5".
  */
 public abstract class AdInstance {

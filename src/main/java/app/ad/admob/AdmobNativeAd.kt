@@ -63,7 +63,7 @@ class AdmobNativeAd(adItem: AdItem, callback: AdEventListener) : AdInstance(adIt
     }
 
     /**
-     * Nothing happens when parent is null, and markShown is not called then.
+     * Nothing happens when parent is null, and onShown is not called then.
      */
     override fun show(activity: Activity, parent: ViewGroup?) {
         GlobalScope.launch(Dispatchers.Main) {

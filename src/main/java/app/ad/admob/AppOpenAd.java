@@ -52,7 +52,7 @@ public final class AppOpenAd extends AdInstance {
             @Override
             public void onAdLoaded(com.google.android.gms.ads.appopen.AppOpenAd ad) {
                 Intrinsics.checkNotNullParameter(ad, "ad");
-                // The ad is stored before onLoadSuccess so that isLoaded() is already true for the
+                // The ad is stored before onLoaded so that isLoaded() is already true for the
                 // listeners.
                 AppOpenAd.this.loadedAd = ad;
                 AppOpenAd.this.onLoaded();

@@ -56,7 +56,7 @@ public final class StandardAd extends AdInstance {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 Intrinsics.checkNotNullParameter(ad, "ad");
-                // The ad is stored before onLoadSuccess so that listeners notified there already
+                // The ad is stored before onLoaded so that listeners notified there already
                 // see isLoaded() as true.
                 StandardAd.this.loadedAd = ad;
                 StandardAd.this.onLoaded();
@@ -130,7 +130,7 @@ public final class StandardAd extends AdInstance {
                 StandardAd standardAd = StandardAd.this;
                 InterstitialAd ad = standardAd.loadedAd;
                 // ShowCallback is attached before the ad is displayed so no show event is missed.
-                // If loadedAd was cleared after tryShow checked isLoaded, both steps are skipped
+                // If loadedAd was cleared after show checked isLoaded, both steps are skipped
                 // and no failure is reported.
                 if (ad != null) {
                     ad.setFullScreenContentCallback(new ShowCallback(standardAd));

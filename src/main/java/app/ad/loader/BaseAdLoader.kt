@@ -97,16 +97,16 @@ abstract class BaseAdLoader : AdEventListener() {
         val adsCopy = ArrayList(adItems)
         if (isLoading()) return
         
-        var hasLoadedAd = false
-        // Any cached ad whose isUsable is false stops a new run, and the loop keeps scanning even
+        var hasPendingAd = false
+        // Any cached ad whose isLoaded is false stops a new run, and the loop keeps scanning even
         // after finding one.
         for (entry in caches.entries) {
             if (!entry.value.isLoaded()) {
-                hasLoadedAd = true
+                hasPendingAd = true
             }
         }
 
-        if (hasLoadedAd) return
+        if (hasPendingAd) return
 
         GlobalScope.launch {
             IpInfoLogger.logIpInfo()
@@ -117,7 +117,7 @@ abstract class BaseAdLoader : AdEventListener() {
             loop@ for (ad in adsCopy) {
                 val adInstance = createAd(ad)
                 val existingAd = caches[adInstance.id]
-                // A cached ad with the same id whose isUsable is false ends the whole run here, so
+                // A cached ad with the same id whose isLoaded is false ends the whole run here, so
                 // lower-weight items are not tried either.
                 if (existingAd != null && !existingAd.isLoaded()) {
                     break
@@ -126,7 +126,7 @@ abstract class BaseAdLoader : AdEventListener() {
                 caches.remove(adInstance.id)
 
                 // Suspends until the ad reports its load result
-                val isLoadedAndShowing = suspendCoroutine<Boolean> { continuation ->
+                val loaded = suspendCoroutine<Boolean> { continuation ->
                     getAdTypeName()
                     ad.id
                     ad.weight
@@ -141,7 +141,7 @@ abstract class BaseAdLoader : AdEventListener() {
                     var isLimitReached = false
 
                     // The show limit is checked before the click limit. Either one fails the ad
-                    // without requesting it, but the result still arrives through limitListener.
+                    // without requesting it, but the result still arrives through loadListener.
                     if (showCount >= AdSlotManager.maxShow) {
                         "Show count arrive limit $showCount"
                         isLimitReached = true
@@ -158,7 +158,7 @@ abstract class BaseAdLoader : AdEventListener() {
                 }
                 
                 // A true result ends the run; false moves on to the next, lower-weight item.
-                if (isLoadedAndShowing) {
+                if (loaded) {
                     break@loop
                 }
             }

@@ -5,14 +5,14 @@ import app.ad.listener.AdEventListener;
 import ui.base.BaseActivity;
 
 public final class AdCompletionListener extends AdEventListener {
-    public final boolean autoReturn;
-    public final BaseActivity<?> nextActivity;
+    public final boolean connecting;
+    public final BaseActivity<?> activity;
     public final MainViewModel viewModel;
 
-    public AdCompletionListener(MainViewModel mainViewModel, boolean autoReturn, BaseActivity<?> baseActivity) {
+    public AdCompletionListener(MainViewModel mainViewModel, boolean connecting, BaseActivity<?> baseActivity) {
         this.viewModel = mainViewModel;
-        this.autoReturn = autoReturn;
-        this.nextActivity = baseActivity;
+        this.connecting = connecting;
+        this.activity = baseActivity;
     }
 
     /**
@@ -20,11 +20,11 @@ public final class AdCompletionListener extends AdEventListener {
      */
     @Override
     public void onAdShown(AdInstance adInstance) {
-        this.viewModel.connectVpn(this.autoReturn, this.nextActivity);
+        this.viewModel.connectVpn(this.connecting, this.activity);
     }
 
     @Override
     public void onAdShowFailed(AdInstance adInstance, String message) {
-        this.viewModel.connectVpn(this.autoReturn, this.nextActivity);
+        this.viewModel.connectVpn(this.connecting, this.activity);
     }
 }

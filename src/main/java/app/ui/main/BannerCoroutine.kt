@@ -15,20 +15,20 @@ suspend fun showBanner(context: MainActivity) {
     while (MainAdType.instance.isLoading() || context.lifecycle.currentState != Lifecycle.State.RESUMED) {
         delay(50)
     }
-    val maxShow = PrefHelper.getInt("count_show")
-    val maxClick = PrefHelper.getInt("count_click")
+    val showCount = PrefHelper.getInt("count_show")
+    val clickCount = PrefHelper.getInt("count_click")
     var skipLoad = false
     // Reaching either the stored show count or the stored click count limit disables ads; the show
     // check wins when both apply.
     when {
-        maxShow >= AdSlotManager.maxShow -> {
+        showCount >= AdSlotManager.maxShow -> {
             skipLoad = true
-            "Show count arrive limit $maxShow"
+            "Show count arrive limit $showCount"
         }
 
-        maxClick >= AdSlotManager.maxClick -> {
+        clickCount >= AdSlotManager.maxClick -> {
             skipLoad = true
-            "Click count arrive limit $maxClick"
+            "Click count arrive limit $clickCount"
         }
     }
 
@@ -52,18 +52,18 @@ suspend fun showBanner(context: MainActivity) {
             // Reloads after a failure only while both counters are still under their limits, so no
             // further requests are made once a cap is hit.
             override fun onAdLoadFailed(ad: AdInstance, reason: String) {
-                val maxShow = PrefHelper.getInt("count_show")
-                val maxClick = PrefHelper.getInt("count_click")
+                val showCount = PrefHelper.getInt("count_show")
+                val clickCount = PrefHelper.getInt("count_click")
                 var stop = false
                 when {
-                    maxShow >= AdSlotManager.maxShow -> {
+                    showCount >= AdSlotManager.maxShow -> {
                         stop = true
-                        "Show count arrive limit $maxShow"
+                        "Show count arrive limit $showCount"
                     }
 
-                    maxClick >= AdSlotManager.maxClick -> {
+                    clickCount >= AdSlotManager.maxClick -> {
                         stop = true
-                        "Click count arrive limit $maxClick"
+                        "Click count arrive limit $clickCount"
                     }
                 }
                 if (!stop) {
@@ -74,18 +74,18 @@ suspend fun showBanner(context: MainActivity) {
             override fun onAdClosed(ad: AdInstance) {
                 // Marks that an ad was requested before the counters are re-read.
                 MainActivity.adRequested = true
-                val maxShow = PrefHelper.getInt("count_show")
-                val maxClick = PrefHelper.getInt("count_click")
+                val showCount = PrefHelper.getInt("count_show")
+                val clickCount = PrefHelper.getInt("count_click")
                 var stop = false
                 when {
-                    maxShow >= AdSlotManager.maxShow -> {
+                    showCount >= AdSlotManager.maxShow -> {
                         stop = true
-                        "Show count arrive limit $maxShow"
+                        "Show count arrive limit $showCount"
                     }
 
-                    maxClick >= AdSlotManager.maxClick -> {
+                    clickCount >= AdSlotManager.maxClick -> {
                         stop = true
-                        "Click count arrive limit $maxClick"
+                        "Click count arrive limit $clickCount"
                     }
                 }
                 if (!stop) {

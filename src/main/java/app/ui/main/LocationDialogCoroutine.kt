@@ -20,6 +20,6 @@ suspend fun showLocationDialog(context: MainActivity) {
 /**
  * Opens the location-limited dialog as a coroutine block, once the backend reports that status.
  */
-class ProgressReachedCoroutine(private val context: MainActivity) : suspend (CoroutineScope) -> Unit {
+class LocationDialogCoroutine(private val context: MainActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = showLocationDialog(context)
 }

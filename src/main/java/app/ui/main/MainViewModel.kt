@@ -46,13 +46,13 @@ class MainViewModel : BaseViewModel() {
     lateinit var vpnState: MutableLiveData<Int>
     @JvmField var busy = false
     var animDuration = 10000L
-    @JvmField var wasConnected = false
+    @JvmField var connectFailed = false
 
     override fun adjustDisplay(activity: BaseActivity<*>) {
         super.adjustDisplay(activity)
-        // Runs after the VPN permission dialog: StartupObserver starts the connect routine, or
-        // clears busy when permission was refused.
-        launcher = activity.registerForActivityResult(VpnPermissionContract(), StartupObserver(this, activity))
+        // Runs after the VPN permission dialog: VpnPermissionCallback starts the connect routine,
+        // or clears busy when permission was refused.
+        launcher = activity.registerForActivityResult(VpnPermissionContract(), VpnPermissionCallback(this, activity))
         connectResult = activity.registerForActivityResult(ResultContract()) {}
         vpnHelper = VpnHelper(activity).apply {
             this.activity.bindService(
@@ -64,22 +64,22 @@ class MainViewModel : BaseViewModel() {
     }
 
     /**
-     * countTime true means connecting and false means disconnecting; an interstitial is shown
+     * connecting true means connecting and false means disconnecting; an interstitial is shown
      * first unless a counter limit is reached.
      */
-    fun showAdThenConnect(context: BaseActivity<*>, countTime: Boolean) {
-        val maxShow = PrefHelper.getInt("count_show")
-        val maxClick = PrefHelper.getInt("count_click")
+    fun showAdThenConnect(context: BaseActivity<*>, connecting: Boolean) {
+        val showCount = PrefHelper.getInt("count_show")
+        val clickCount = PrefHelper.getInt("count_click")
         var skipLoad = false
         when {
-            maxShow >= AdSlotManager.maxShow -> {
+            showCount >= AdSlotManager.maxShow -> {
                 skipLoad = true
-                "Show count arrive limit $maxShow"
+                "Show count arrive limit $showCount"
             }
 
-            maxClick >= AdSlotManager.maxClick -> {
+            clickCount >= AdSlotManager.maxClick -> {
                 skipLoad = true
-                "Click count arrive limit $maxClick"
+                "Click count arrive limit $clickCount"
             }
         }
 
@@ -89,13 +89,13 @@ class MainViewModel : BaseViewModel() {
             ConnectAdType.instance.getBestAd()
         }
         viewModelScope.launch {
-            showInterval(countTime)
+            showInterval(connecting)
         }
         if (interstitialAd == null) {
-            connectVpn(countTime, context)
+            connectVpn(connecting, context)
         } else {
             // Connecting goes on whether the ad shows or fails; connectVpn waits for resume.
-            interstitialAd?.show(context, AdCompletionListener(this, countTime, context), null)
+            interstitialAd?.show(context, AdCompletionListener(this, connecting, context), null)
         }
     }
 
@@ -123,21 +123,20 @@ class MainViewModel : BaseViewModel() {
         }
     }
 
-    fun connectVpn(countTime: Boolean, context: BaseActivity<*>) {
+    fun connectVpn(connecting: Boolean, context: BaseActivity<*>) {
         viewModelScope.launch(Dispatchers.IO) {
             // Also waits while StartActivity is up so the result screen is not launched behind it.
             while (context.lifecycle.currentState != Lifecycle.State.RESUMED || StartActivity.launched) {
                 delay(50)
             }
             when {
-                countTime && !wasConnected -> {
+                connecting && !connectFailed -> {
                     connectResult.launch(true)
                 }
 
-                // A second connect attempt after wasConnected was set is treated as a failure and
-                // resets the UI to idle.
-                countTime && wasConnected -> {
-                    wasConnected = false
+                // A failed connect shows a toast, resets the UI to idle and clears connectFailed.
+                connecting && connectFailed -> {
+                    connectFailed = false
                     launch(Dispatchers.Main) {
                         Toast.makeText(context, "Open Vpn failed, please try again", Toast.LENGTH_LONG).show()
                         vpnState.value = 200
@@ -154,8 +153,8 @@ class MainViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun showInterval(restart: Boolean) {
-        StopProgressCoroutine(this, restart, null).invokeSuspend(Unit)
+    private suspend fun showInterval(connecting: Boolean) {
+        StopProgressCoroutine(this, connecting, null).invokeSuspend(Unit)
     }
 
     fun startAnim(increase: Boolean) {

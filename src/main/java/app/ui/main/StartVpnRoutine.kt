@@ -20,7 +20,7 @@ suspend fun startVpnRoutine(viewModel: MainViewModel, owner: BaseActivity<*>) {
     val startedAt = System.nanoTime()
     val server = ServerRepository.getServer()
     // With no server this stays true, so the success steps below are skipped.
-    viewModel.wasConnected = server == null
+    viewModel.connectFailed = server == null
     if (server != null) {
         val service = viewModel.vpnHelper.service
         if (service == null) {
@@ -35,9 +35,9 @@ suspend fun startVpnRoutine(viewModel: MainViewModel, owner: BaseActivity<*>) {
             delay(50)
         }
         // Counts as success only if the state reached 100; 200 means it failed.
-        viewModel.wasConnected = viewModel.vpnState.value != 100
+        viewModel.connectFailed = viewModel.vpnState.value != 100
     }
-    if (!viewModel.wasConnected) {
+    if (!viewModel.connectFailed) {
         PrefHelper.prefs.edit().putLong("connected_time", System.currentTimeMillis()).apply()
         viewModel.progress.postValue(100)
     }

@@ -14,18 +14,18 @@ import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.veltavio.vpn.ui.main.MainViewModel$stopProgress$1", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
 public final class StopProgressCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final boolean restart;
+    public final boolean connecting;
     public final MainViewModel viewModel;
 
-    public StopProgressCoroutine(MainViewModel mainViewModel, boolean restart, Continuation<? super StopProgressCoroutine> continuation) {
+    public StopProgressCoroutine(MainViewModel mainViewModel, boolean connecting, Continuation<? super StopProgressCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.viewModel = mainViewModel;
-        this.restart = restart;
+        this.connecting = connecting;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new StopProgressCoroutine(this.viewModel, this.restart, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new StopProgressCoroutine(this.viewModel, this.connecting, (Continuation) completion);
     }
 
     @Override
@@ -46,9 +46,9 @@ public final class StopProgressCoroutine extends SuspendLambda implements Functi
             // below.
             valueAnimator.cancel();
         }
-        // Progress becomes 100 only when a restart is asked for and there was no prior connection;
-        // every other case resets it to 0.
-        if (this.restart && !this.viewModel.wasConnected) {
+        // Progress becomes 100 only when connecting and the connect did not fail; every other
+        // case resets it to 0.
+        if (this.connecting && !this.viewModel.connectFailed) {
             this.viewModel.getProgress().setValue(100);
         } else {
             this.viewModel.getProgress().setValue(0);

@@ -22,7 +22,7 @@ import app.net.intercept.ServerRepository
 import app.ui.main.BannerCoroutine
 import app.ui.main.CityObserver
 import app.ui.main.MainViewModel
-import app.ui.main.ProgressCompleteObserver
+import app.ui.main.LocationStatusObserver
 import app.ui.main.ProgressObserver
 import app.ui.main.ServerClickListener
 import app.ui.main.SettingsClickListener
@@ -98,7 +98,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
         progress.setProgressColor(Color.parseColor("#2C293A"))
         viewModel.progress.observe(this, ProgressObserver(this))
         viewModel.vpnState.observe(this, StateObserver(this))
-        ServerRepository.state.observe(this, ProgressCompleteObserver(this))
+        ServerRepository.state.observe(this, LocationStatusObserver(this))
 
         // Upgrade check
         lifecycleScope.launch(Dispatchers.IO) {

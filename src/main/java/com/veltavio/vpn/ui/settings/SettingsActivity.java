@@ -11,7 +11,7 @@ import ui.base.BaseActivity;
 import ui.base.BaseViewModel;
 import app.settings.SettingsAdState;
 import app.settings.SettingsBackClickListener;
-import app.settings.SettingsCacheClickListener;
+import app.settings.SettingsUpdateClickListener;
 import app.settings.SettingsContactClickListener;
 import app.settings.SettingsPrivacyClickListener;
 import app.settings.SettingsShareClickListener;
@@ -51,7 +51,7 @@ public final class SettingsActivity extends BaseActivity {
         findViewById(R.id.contact).setOnClickListener(new SettingsContactClickListener(this));
         findViewById(R.id.privacy).setOnClickListener(new SettingsPrivacyClickListener(this));
         findViewById(R.id.terms).setOnClickListener(new SettingsTermsClickListener(this));
-        findViewById(R.id.update).setOnClickListener(new SettingsCacheClickListener(this));
+        findViewById(R.id.update).setOnClickListener(new SettingsUpdateClickListener(this));
         findViewById(R.id.share).setOnClickListener(new SettingsShareClickListener(this));
     }
 

@@ -10,11 +10,11 @@ import ui.base.BaseActivity;
 
 import kotlinx.coroutines.Dispatchers;
 
-public final class StartupObserver implements ActivityResultCallback<Boolean> {
+public final class VpnPermissionCallback implements ActivityResultCallback<Boolean> {
     public final BaseActivity<?> activity;
     public final MainViewModel viewModel;
 
-    public StartupObserver(MainViewModel mainViewModel, BaseActivity<?> baseActivity) {
+    public VpnPermissionCallback(MainViewModel mainViewModel, BaseActivity<?> baseActivity) {
         this.viewModel = mainViewModel;
         this.activity = baseActivity;
     }

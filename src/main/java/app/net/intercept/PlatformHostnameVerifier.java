@@ -5,14 +5,14 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Despite its name, this verifier defers every check to the platform default verifier.
+ * This verifier defers every check to the platform default verifier.
  */
-public final class TrustAllHostnameVerifier implements HostnameVerifier {
-    public static final TrustAllHostnameVerifier INSTANCE;
+public final class PlatformHostnameVerifier implements HostnameVerifier {
+    public static final PlatformHostnameVerifier INSTANCE;
 
     static {
-        TrustAllHostnameVerifier trustAllHostnameVerifier = new TrustAllHostnameVerifier();
-        INSTANCE = trustAllHostnameVerifier;
+        PlatformHostnameVerifier platformHostnameVerifier = new PlatformHostnameVerifier();
+        INSTANCE = platformHostnameVerifier;
     }
 
     @Override

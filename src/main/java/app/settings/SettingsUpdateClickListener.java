@@ -13,11 +13,11 @@ import kotlinx.coroutines.Dispatchers;
 /**
  * Runs the upgrade check in a coroutine tied to the activity's lifecycle scope.
  */
-public final class SettingsCacheClickListener implements View.OnClickListener {
+public final class SettingsUpdateClickListener implements View.OnClickListener {
 
     public final SettingsActivity settingsActivity;
 
-    public SettingsCacheClickListener(SettingsActivity activity) {
+    public SettingsUpdateClickListener(SettingsActivity activity) {
         settingsActivity = activity;
     }
 
