@@ -1,5 +1,6 @@
 package app.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.vpn.client.base.App;
@@ -77,6 +78,6 @@ public final class PrefHelper {
 
     static {
         INSTANCE = new PrefHelper();
-        prefs = App.context.getSharedPreferences("MinuteVPN.sp", 0);
+        prefs = App.context.getSharedPreferences("MinuteVPN.sp", Context.MODE_PRIVATE);
     }
 }

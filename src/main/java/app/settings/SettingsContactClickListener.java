@@ -24,9 +24,9 @@ public final class SettingsContactClickListener implements View.OnClickListener 
 
         try {
             // SENDTO with a mailto URI limits the match to email apps.
-            activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@app.example")));
+            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@app.example")));
         } catch (Exception e) {
-            Toast.makeText(activity, "No email application found", 0).show();
+            Toast.makeText(activity, "No email application found", Toast.LENGTH_SHORT).show();
         }
     }
 }

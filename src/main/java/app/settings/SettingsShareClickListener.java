@@ -22,14 +22,14 @@ public final class SettingsShareClickListener implements View.OnClickListener {
         SettingsActivity activity = settingsActivity;
 
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             // The link is built from the running package name, so it follows the installed app id.
-            intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-            intent.putExtra("android.intent.extra.SUBJECT", "Share app download link");
+            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Share app download link");
             activity.startActivity(Intent.createChooser(intent, "Share App"));
         } catch (Exception e) {
-            Toast.makeText(activity, "Share failed", 0).show();
+            Toast.makeText(activity, "Share failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.speed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.veltavio.vpn.ui.speed.SpeedActivity;
@@ -31,8 +32,8 @@ public final class SpeedTextObserver implements Observer {
             // uninitialised-property error.
             TextView textView2 = speedActivity.speedStart;
             if (textView2 != null) {
-                // 0 is View.VISIBLE; the start-test click hides this view again.
-                textView2.setVisibility(0);
+                // The start-test click hides this view again.
+                textView2.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("speedStart");
                 throw null;

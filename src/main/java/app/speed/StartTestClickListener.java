@@ -37,8 +37,8 @@ public final class StartTestClickListener implements View.OnClickListener {
         CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), 0, new StartSpeedTestTask(viewModel, null), 2, null);
         TextView textView = speedActivity.speedStart;
         if (textView != null) {
-            // 8 is View.GONE; the start button stays hidden until the status text is shown again.
-            textView.setVisibility(8);
+            // The start button stays hidden until the status text is shown again.
+            textView.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("speedStart");
             throw null;

@@ -99,9 +99,8 @@ public interface IOpenVPNService extends IInterface {
                     // 1 if protect returned true, otherwise 0.
                     reply.writeInt(protect);
                     return true;
-                case 1598968902:
-                    // 1598968902 is IBinder.INTERFACE_TRANSACTION. It returns the token without
-                    // enforcing one.
+                case INTERFACE_TRANSACTION:
+                    // Returns the token without enforcing one.
                     reply.writeString("de.blinkt.openvpn.api.IOpenVPNAPIService");
                     return true;
                 default:

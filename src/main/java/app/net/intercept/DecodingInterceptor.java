@@ -98,9 +98,8 @@ public final class DecodingInterceptor implements Interceptor {
                 bytes = new byte[0];
             }
             String content = new String(bytes, Charsets.UTF_8);
-            // Flag 2 is Base64.NO_WRAP; malformed input makes decode throw
-            // IllegalArgumentException.
-            byte[] decoded = Base64.decode(content, 2);
+            // Malformed input makes decode throw IllegalArgumentException.
+            byte[] decoded = Base64.decode(content, Base64.NO_WRAP);
             String decodedText = new String(decoded, Charsets.UTF_8);
             // The steps must stay in this order: decode, reverse, map the alphabet, decode again.
             String reversed = new StringBuilder(decodedText).reverse().toString();
@@ -136,7 +135,7 @@ public final class DecodingInterceptor implements Interceptor {
                     index = next;
                 }
             }
-            byte[] plain = Base64.decode(new String(replaced), 2);
+            byte[] plain = Base64.decode(new String(replaced), Base64.NO_WRAP);
             String text = new String(plain, Charsets.UTF_8);
             ResponseBody originalBody = response.body();
             // The original content type is kept; only the text is replaced.

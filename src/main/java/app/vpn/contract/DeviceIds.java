@@ -23,7 +23,7 @@ public final class DeviceIds {
     @SuppressLint({"HardwareIds"})
     public static final String getDeviceId() {
         String deviceId;
-        String androidId = Settings.Secure.getString(MApp.getApp().getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(MApp.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
         boolean noStoredId = true;
         if (!(androidId == null || androidId.length() == 0)) {
             // Both UUID halves come from the same hash, so the id is stable for a given Android ID

@@ -1,5 +1,6 @@
 package app.vpn.contract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -22,8 +23,8 @@ public final class ServerSelectContract extends ActivityResultContract<Void, Cit
     @Override // androidx.activity.result.contract.ActivityResultContract
     public City parseResult(int resultCode, Intent intent) {
         City city;
-        // -1 is Activity.RESULT_OK; any other result code, including cancel, yields null.
-        if (resultCode == -1) {
+        // Any result code other than RESULT_OK, including cancel, yields null.
+        if (resultCode == Activity.RESULT_OK) {
             String saved = app.prefs.PrefHelper.getString("selected_server", "");
             try {
                 city = new Gson().fromJson(saved, City.class);

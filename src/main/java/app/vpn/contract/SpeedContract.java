@@ -1,5 +1,6 @@
 package app.vpn.contract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -18,7 +19,7 @@ public final class SpeedContract extends ActivityResultContract<Void, Boolean> {
 
     @Override // androidx.activity.result.contract.ActivityResultContract
     public Boolean parseResult(int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; the returned intent is ignored.
-        return Boolean.valueOf(resultCode == -1);
+        // The returned intent is ignored.
+        return Boolean.valueOf(resultCode == Activity.RESULT_OK);
     }
 }

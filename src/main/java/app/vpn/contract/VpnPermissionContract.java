@@ -1,5 +1,6 @@
 package app.vpn.contract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.VpnService;
@@ -39,7 +40,7 @@ public final class VpnPermissionContract extends ActivityResultContract<Void, Bo
 
     @Override // androidx.activity.result.contract.ActivityResultContract
     public Boolean parseResult(int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK, meaning the user accepted the consent dialog.
-        return Boolean.valueOf(resultCode == -1);
+        // RESULT_OK means the user accepted the consent dialog.
+        return Boolean.valueOf(resultCode == Activity.RESULT_OK);
     }
 }

@@ -2,6 +2,7 @@ package app.vpn.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,18 +49,16 @@ public final class LocationLimitedDialog extends DialogFragment {
                 if (window3 == null || (layoutParams = window3.getAttributes()) == null) {
                     layoutParams = null;
                 } else {
-                    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height fitted to
-                    // content.
-                    layoutParams.width = -1;
-                    layoutParams.height = -2;
+                    // Full width, height fitted to content.
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 }
                 window2.setAttributes(layoutParams);
             }
             Window window4 = dialog.getWindow();
             if (window4 != null) {
-                // 80 is Gravity.BOTTOM, pinning the dialog to the bottom of the screen like a
-                // sheet.
-                window4.setGravity(80);
+                // Pins the dialog to the bottom of the screen like a sheet.
+                window4.setGravity(Gravity.BOTTOM);
             }
         }
     }

@@ -18,15 +18,14 @@ public final class RateClickListener implements View.OnClickListener {
         Context context = view.getContext();
         // Tries the Play Store app first, then the web page, and shows a toast if neither can be
         // opened.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage("com.android.vending");
         intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
         if (intent.resolveActivity(context.getPackageManager()) == null) {
-            intent = new Intent("android.intent.action.VIEW");
+            intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
             if (intent.resolveActivity(context.getPackageManager()) == null) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, "Failed to jump to the google store, please go to the google store to update", 0).show();
+                Toast.makeText(context, "Failed to jump to the google store, please go to the google store to update", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -2,6 +2,7 @@ package app.vpn.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,18 +70,16 @@ public final class UpgradeDialog extends DialogFragment {
                 if (window3 == null || (layoutParams = window3.getAttributes()) == null) {
                     layoutParams = null;
                 } else {
-                    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height fitted to
-                    // content.
-                    layoutParams.width = -1;
-                    layoutParams.height = -2;
+                    // Full width, height fitted to content.
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 }
                 window2.setAttributes(layoutParams);
             }
             Window window4 = dialog.getWindow();
             if (window4 != null) {
-                // 80 is Gravity.BOTTOM, pinning the dialog to the bottom of the screen like a
-                // sheet.
-                window4.setGravity(80);
+                // Pins the dialog to the bottom of the screen like a sheet.
+                window4.setGravity(Gravity.BOTTOM);
             }
         }
     }
@@ -90,9 +89,8 @@ public final class UpgradeDialog extends DialogFragment {
         ImageView imageView = (ImageView) view.findViewById(R.id.close);
         // Strategy 3 hides the close button so the upgrade cannot be skipped
         if (this.upgradeInfo.getStrategy() == 3) {
-            // 8 is View.GONE; the listener below is still attached but cannot be reached while
-            // hidden.
-            imageView.setVisibility(8);
+            // The listener below is still attached but cannot be reached while hidden.
+            imageView.setVisibility(View.GONE);
         }
         imageView.setOnClickListener(new DismissClickListener(this));
         ((TextView) view.findViewById(R.id.ok)).setOnClickListener(new RateClickListener(this));

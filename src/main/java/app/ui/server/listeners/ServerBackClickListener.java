@@ -1,5 +1,6 @@
 package app.ui.server.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.veltavio.vpn.ui.server.ServerActivity;
@@ -18,8 +19,8 @@ public final class ServerBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ServerActivity activity = serverActivity;
-        // Result code 0 is RESULT_CANCELED, so the caller sees no server change.
-        activity.setResult(0);
+        // Cancelled, so the caller sees no server change.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -28,8 +28,6 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class SettingsActivity extends BaseActivity {
 
-    public static final int DEFAULT_INT = 0;
-
     public final Lazy viewModel;
 
     public SettingsActivity() {
@@ -63,7 +61,7 @@ public final class SettingsActivity extends BaseActivity {
 
     /**
      * Opens the URL with ACTION_VIEW. Any exception, such as no app being able to handle the
-     * intent, shows a toast instead of crashing. DEFAULT_INT 0 equals Toast.LENGTH_SHORT.
+     * intent, shows a toast instead of crashing.
      */
     public final void openUrl(String url) {
         try {
@@ -71,7 +69,7 @@ public final class SettingsActivity extends BaseActivity {
             intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (Exception exception) {
-            Toast.makeText(this, "No browser", DEFAULT_INT).show();
+            Toast.makeText(this, "No browser", Toast.LENGTH_SHORT).show();
         }
     }
 }
