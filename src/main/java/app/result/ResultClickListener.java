@@ -17,7 +17,6 @@ public final class ResultClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ResultActivity activity = resultActivity;
-        activity.showExitAd();
+        resultActivity.showExitAd();
     }
 }

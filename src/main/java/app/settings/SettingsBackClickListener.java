@@ -17,7 +17,6 @@ public final class SettingsBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingsActivity activity = settingsActivity;
-        activity.finish();
+        settingsActivity.finish();
     }
 }

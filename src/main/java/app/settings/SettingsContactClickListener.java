@@ -20,13 +20,11 @@ public final class SettingsContactClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        SettingsActivity activity = settingsActivity;
-
         try {
             // SENDTO with a mailto URI limits the match to email apps.
-            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@app.example")));
+            settingsActivity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@app.example")));
         } catch (Exception e) {
-            Toast.makeText(activity, "No email application found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(settingsActivity, "No email application found", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,7 +17,6 @@ public final class SettingsPrivacyClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        SettingsActivity activity = settingsActivity;
-        activity.openUrl("https://app.example/privacy/");
+        settingsActivity.openUrl("https://app.example/privacy/");
     }
 }

@@ -19,17 +19,15 @@ public final class SettingsShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingsActivity activity = settingsActivity;
-
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             // The link is built from the running package name, so it follows the installed app id.
-            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + settingsActivity.getPackageName());
             intent.putExtra(Intent.EXTRA_SUBJECT, "Share app download link");
-            activity.startActivity(Intent.createChooser(intent, "Share App"));
+            settingsActivity.startActivity(Intent.createChooser(intent, "Share App"));
         } catch (Exception e) {
-            Toast.makeText(activity, "Share failed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(settingsActivity, "Share failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

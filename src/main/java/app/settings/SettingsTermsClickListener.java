@@ -17,7 +17,6 @@ public final class SettingsTermsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingsActivity activity = this.settingsActivity;
-        activity.openUrl("https://app.example/terms/");
+        settingsActivity.openUrl("https://app.example/terms/");
     }
 }

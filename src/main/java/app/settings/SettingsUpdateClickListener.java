@@ -23,9 +23,8 @@ public final class SettingsUpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingsActivity activity = settingsActivity;
         // The 2 is a default-argument mask, so the 0 start argument is ignored and the default
         // start applies.
-        CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), 0, new UpgradeCheck(activity), 2, null);
+        CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(settingsActivity), Dispatchers.getIO(), 0, new UpgradeCheck(settingsActivity), 2, null);
     }
 }

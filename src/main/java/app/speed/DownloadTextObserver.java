@@ -21,13 +21,11 @@ public final class DownloadTextObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        SpeedActivity speedActivity = this.activity;
         Float speed = (Float) obj;
-        int defaultInt = SpeedActivity.DEFAULT_INT;
-        Intrinsics.checkNotNullParameter(speedActivity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null view means the field was never initialised, so this throws rather than skipping
         // the update.
-        TextView textView = speedActivity.downloadSpeedView;
+        TextView textView = activity.downloadSpeedView;
         if (textView != null) {
             textView.setText(String.valueOf(speed));
         } else {

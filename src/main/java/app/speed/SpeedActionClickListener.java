@@ -18,9 +18,7 @@ public final class SpeedActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SpeedActivity speedActivity = this.activity;
-        int defaultInt = SpeedActivity.DEFAULT_INT;
-        Intrinsics.checkNotNullParameter(speedActivity, "this$0");
-        speedActivity.showAdThenFinish();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.showAdThenFinish();
     }
 }

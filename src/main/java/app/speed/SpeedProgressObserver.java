@@ -19,11 +19,9 @@ public final class SpeedProgressObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        SpeedActivity speedActivity = this.activity;
         Integer progress = (Integer) obj;
-        int defaultInt = SpeedActivity.DEFAULT_INT;
-        Intrinsics.checkNotNullParameter(speedActivity, "this$0");
-        SpeedView speedView = speedActivity.speedView;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        SpeedView speedView = activity.speedView;
         if (speedView != null) {
             // A null value throws here instead of unboxing into a NullPointerException inside
             // setProgress.

@@ -21,16 +21,14 @@ public final class SpeedTextObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        SpeedActivity speedActivity = this.activity;
         String status = (String) obj;
-        int defaultInt = SpeedActivity.DEFAULT_INT;
-        Intrinsics.checkNotNullParameter(speedActivity, "this$0");
-        TextView textView = speedActivity.speedStart;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        TextView textView = activity.speedStart;
         if (textView != null) {
             textView.setText(status);
             // The field is read again after setText, so a null at either read throws the same
             // uninitialised-property error.
-            TextView textView2 = speedActivity.speedStart;
+            TextView textView2 = activity.speedStart;
             if (textView2 != null) {
                 // The start-test click hides this view again.
                 textView2.setVisibility(View.VISIBLE);

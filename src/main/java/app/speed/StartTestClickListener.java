@@ -28,14 +28,12 @@ public final class StartTestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SpeedActivity speedActivity = this.activity;
-        int defaultInt = SpeedActivity.DEFAULT_INT;
-        Intrinsics.checkNotNullParameter(speedActivity, "this$0");
-        SpeedViewModel viewModel = speedActivity.getViewModel();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        SpeedViewModel viewModel = activity.getViewModel();
         Objects.requireNonNull(viewModel);
         // The 2 mask keeps the default start mode; the 0 passed in that slot is ignored.
         CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), 0, new StartSpeedTestTask(viewModel, null), 2, null);
-        TextView textView = speedActivity.speedStart;
+        TextView textView = activity.speedStart;
         if (textView != null) {
             // The start button stays hidden until the status text is shown again.
             textView.setVisibility(View.GONE);

@@ -20,11 +20,9 @@ public final class UploadTextObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        SpeedActivity speedActivity = this.activity;
         Float speed = (Float) obj;
-        int defaultInt = SpeedActivity.DEFAULT_INT;
-        Intrinsics.checkNotNullParameter(speedActivity, "this$0");
-        TextView textView = speedActivity.uploadSpeedView;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        TextView textView = activity.uploadSpeedView;
         if (textView != null) {
             // String.valueOf on a null Float writes "null" rather than throwing.
             textView.setText(String.valueOf(speed));

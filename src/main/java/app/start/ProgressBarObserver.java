@@ -19,11 +19,9 @@ public final class ProgressBarObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        StartActivity startActivity = this.activity;
         Integer progress = (Integer) obj;
-        boolean launched = StartActivity.launched;
-        Intrinsics.checkNotNullParameter(startActivity, "this$0");
-        ProgressView progressView = startActivity.progressView;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        ProgressView progressView = activity.progressView;
         if (progressView != null) {
             // A null value throws here rather than failing while unboxing.
             Intrinsics.checkNotNullExpressionValue(progress, "it");

@@ -1,6 +1,5 @@
 package app.start;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.veltavio.vpn.ui.main.MainActivity;
@@ -29,9 +28,7 @@ public final class StartAdCallback extends AdEventListener {
     @Override // app.ad.listener.AdEventListener
     public void onAdShown(AdInstance adInstance) {
         Intrinsics.checkNotNullParameter(adInstance, "ad");
-        StartViewModel startViewModel = this.viewModel;
-        Activity activity = this.activity;
-        Objects.requireNonNull(startViewModel);
+        Objects.requireNonNull(viewModel);
         activity.startActivity(new Intent(activity, MainActivity.class));
         // Finishing removes the splash from the back stack, so Back does not return to it.
         activity.finish();
@@ -41,9 +38,7 @@ public final class StartAdCallback extends AdEventListener {
     public void onAdShowFailed(AdInstance adInstance, String str) {
         Intrinsics.checkNotNullParameter(adInstance, "ad");
         Intrinsics.checkNotNullParameter(str, "error");
-        StartViewModel startViewModel = this.viewModel;
-        Activity activity = this.activity;
-        Objects.requireNonNull(startViewModel);
+        Objects.requireNonNull(viewModel);
         activity.startActivity(new Intent(activity, MainActivity.class));
         // A failed show takes the same path as a successful one, so an ad error never blocks the
         // app.

@@ -14,7 +14,6 @@ public final class CityObserver implements ActivityResultCallback<City> {
 
     @Override
     public final void onActivityResult(City city) {
-        MainActivity activity = this.activity;
         // A null city is ignored.
         if (city != null) {
             Integer status = VpnHelper.Companion.getConnectionState().getValue();

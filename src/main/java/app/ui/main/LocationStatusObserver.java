@@ -17,7 +17,6 @@ public final class LocationStatusObserver implements androidx.lifecycle.Observer
 
     @Override
     public final void onChanged(Integer status) {
-        MainActivity activity = this.activity;
         // Only the backend status exactly 80 starts the coroutine, which runs in the activity
         // lifecycle scope.
         if (status != null && status.intValue() == 80) {

@@ -12,7 +12,6 @@ public final class ProgressObserver implements androidx.lifecycle.Observer<Integ
 
     @Override
     public final void onChanged(Integer progress) {
-        MainActivity activity = this.activity;
         ProgressView view = activity.progress;
         // Forwards every value, including null, straight to the view.
         view.setProgress(progress);

@@ -13,7 +13,6 @@ public final class ServerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         // Opening the server picker is blocked while busy.
         if (!activity.getViewModel().busy) {
             androidx.activity.result.ActivityResultLauncher<Void> launcher = activity.serverPickerLauncher;

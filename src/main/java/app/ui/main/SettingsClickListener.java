@@ -15,7 +15,6 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         // Settings cannot open while busy, so an operation in progress is not left on screen.
         if (!activity.getViewModel().busy) {
             activity.startActivity(new Intent(activity, SettingsActivity.class));

@@ -13,7 +13,6 @@ public final class SpeedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         // Clicks are ignored while the view model is busy.
         if (!activity.getViewModel().busy) {
             androidx.activity.result.ActivityResultLauncher<Void> launcher = activity.speedTestLauncher;

@@ -11,7 +11,6 @@ public final class StateObserver implements androidx.lifecycle.Observer<Integer>
 
     @Override
     public final void onChanged(Integer status) {
-        MainActivity activity = this.activity;
         // Status 200, 100 and 300 become view states 0, 1 and 2; anything else is 3.
         activity.updateState(status == null || status.intValue() != 200
                 ? status == null || status.intValue() != 100 ? status == null || status.intValue() != 300 ? 3 : 2

@@ -13,7 +13,6 @@ public final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         // Unlike the other buttons, this runs even while the view model is busy.
         activity.getViewModel().toggleVpn(activity);
     }

@@ -21,8 +21,6 @@ public final class VpnPermissionCallback implements ActivityResultCallback<Boole
 
     @Override
     public final void onActivityResult(Boolean granted) {
-        MainViewModel viewModel = this.viewModel;
-        BaseActivity<?> activity = this.activity;
         // Unboxing a null result would throw NullPointerException here.
         if (granted) {
             AdSlotManager.loadResultAds();

@@ -2,8 +2,6 @@ package app.vpn.dialog;
 
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-
 public final class DismissClickListener implements View.OnClickListener {
     public final UpgradeDialog dialog;
 
@@ -13,8 +11,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        DialogFragment dialogFragment = this.dialog;
         // Closes the upgrade dialog when its close button is tapped.
-        dialogFragment.dismiss();
+        this.dialog.dismiss();
     }
 }

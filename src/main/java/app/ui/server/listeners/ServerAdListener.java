@@ -18,13 +18,10 @@ public final class ServerAdListener extends AdEventListener {
         int showCount = PrefHelper.getInt("count_show");
         int clickCount = PrefHelper.getInt("count_click");
         boolean limitReached = false;
-        String message;
-        // The show limit is checked first; when both are reached only the show message is built.
+        // The show limit is checked first.
         if (showCount >= AdSlotManager.maxShow) {
-            message = "Show count arrive limit " + showCount;
             limitReached = true;
         } else if (clickCount >= AdSlotManager.maxClick) {
-            message = "Click count arrive limit " + clickCount;
             limitReached = true;
         }
 
@@ -40,12 +37,9 @@ public final class ServerAdListener extends AdEventListener {
         int showCount = PrefHelper.getInt("count_show");
         int clickCount = PrefHelper.getInt("count_click");
         boolean limitReached = false;
-        String message;
         if (showCount >= AdSlotManager.maxShow) {
-            message = "Show count arrive limit " + showCount;
             limitReached = true;
         } else if (clickCount >= AdSlotManager.maxClick) {
-            message = "Click count arrive limit " + clickCount;
             limitReached = true;
         }
 

@@ -18,9 +18,8 @@ public final class ServerBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ServerActivity activity = serverActivity;
         // Cancelled, so the caller sees no server change.
-        activity.setResult(Activity.RESULT_CANCELED);
-        activity.finish();
+        serverActivity.setResult(Activity.RESULT_CANCELED);
+        serverActivity.finish();
     }
 }

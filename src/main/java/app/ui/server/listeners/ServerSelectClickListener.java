@@ -23,9 +23,6 @@ public final class ServerSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ServerAdapter adapter = this.adapter;
-        City server = this.server;
-
         // Only one city stays selected: the old one is cleared before the new one is set.
         City previous = adapter.selectedServer;
         if (previous != null) {

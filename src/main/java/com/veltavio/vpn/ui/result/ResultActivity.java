@@ -69,8 +69,7 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
     public final Lazy viewModel;
 
     public ResultActivity() {
-        ResultFactoryProducer factoryProducer = new ResultFactoryProducer(this);
-        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ResultAdState.class), new ResultStoreProducer(this), factoryProducer);
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ResultAdState.class), new ResultStoreProducer(this), new ResultFactoryProducer(this));
     }
 
     @Override
@@ -138,8 +137,7 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
                 Intrinsics.throwUninitializedPropertyAccessException("serverIcon");
                 throw null;
             }
-            ServerAdapter companion = ServerAdapter.companion;
-            Integer flagRes = (Integer) ServerAdapter.countryFlags.get(serverDetails.getCountryCode());
+            Integer flagRes = ServerAdapter.countryFlags.get(serverDetails.getCountryCode());
             // A country code with no entry in the flag table falls back to the default start icon.
             imageView2.setImageResource((flagRes == null ? Integer.valueOf(R.mipmap.start_icon) : flagRes).intValue());
             TextView textView2 = this.serverName;
@@ -235,14 +233,12 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
             return;
         }
         ResultAdState viewModel = getViewModel();
-        ResultActivity activity = this;
         FrameLayout adContainer = this.adContainer;
         if (adContainer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adContainer");
             throw null;
         }
         Objects.requireNonNull(viewModel);
-        Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(adContainer, "adContainer");
         PrefHelper prefHelper = PrefHelper.INSTANCE;
         int showCount = PrefHelper.getInt$default(prefHelper, "count_show", 0, 2);
@@ -279,7 +275,7 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
         }
         // The ad loop runs in the view model's scope rather than the activity's, so it is tied to
         // the view model's lifetime.
-        CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0, new ShowAdLoop(activity, viewModel, adContainer), 2, null);
+        CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0, new ShowAdLoop(this, viewModel, adContainer), 2, null);
     }
 
     /**
@@ -327,7 +323,7 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
             }
             // Formats as "1: 02: 05". Minutes and seconds are zero-padded to two digits, and hours
             // are not padded.
-            textView.setText(new Formatter().format("%d: %02d: %02d", new Long(this.hours), new Long(this.minutes), new Long(this.seconds)).toString());
+            textView.setText(new Formatter().format("%d: %02d: %02d", this.hours, this.minutes, this.seconds).toString());
             return Unit.INSTANCE;
         }
     }

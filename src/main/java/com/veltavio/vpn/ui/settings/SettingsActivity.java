@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelLazy;
 
 import ui.base.BaseActivity;
@@ -31,11 +30,10 @@ public final class SettingsActivity extends BaseActivity {
     public final Lazy viewModel;
 
     public SettingsActivity() {
-        final ComponentActivity activity = this;
         // The view model is created on the first getValue() call, from this activity's
         // ViewModelStore and default factory. This lets it outlive configuration changes.
         viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(SettingsAdState.class),
-                new ViewModelStoreProvider(activity), new DefaultFactoryProvider(activity));
+                new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
     }
 
     @Override

@@ -102,13 +102,9 @@ public final class SpeedActivity extends BaseActivity<SpeedViewModel> {
         // The limits use >=. With a maxShow of 3, a stored show count of 3 already skips the ad.
         // The show limit is checked before the click limit.
         if (showCount >= AdSlotManager.maxShow) {
-            Integer num = showCount;
             shouldSkip = true;
-            String message = "Show count arrive limit " + num;
         } else if (clickCount >= AdSlotManager.maxClick) {
-            Integer num = clickCount;
             shouldSkip = true;
-            String message = "Click count arrive limit " + num;
         }
         // Null also covers the case where no function ad is available. Either way the screen
         // closes at once.
@@ -149,7 +145,6 @@ public final class SpeedActivity extends BaseActivity<SpeedViewModel> {
         if (!getViewModel().adClicked) {
             // 取出测速页广告并在容器中展示
             SpeedViewModel model = getViewModel();
-            FrameLayout container = adContainer;
             AdInstance ad;
             // While the shared limit is reached, no ad is taken. This stores null in the model.
             if (AdSlotManager.isLimitReached()) {
@@ -169,7 +164,7 @@ public final class SpeedActivity extends BaseActivity<SpeedViewModel> {
             // Launched in the view model scope on the IO dispatcher. It runs even when the ad is
             // null.
             CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), 0,
-                    new ShowAdCoroutine(this, model, container), 2, null);
+                    new ShowAdCoroutine(this, model, adContainer), 2, null);
         }
     }
 }
