@@ -28,8 +28,7 @@ public final class PrefHelper {
     }
 
     public static long getLong(String key, long defaultValue) {
-        long v = prefs.getLong(key, defaultValue);
-        return v;
+        return prefs.getLong(key, defaultValue);
     }
 
     /**
@@ -47,9 +46,7 @@ public final class PrefHelper {
             defaultValue = 0;
         }
 
-        int v = prefs.getInt(key, defaultValue);
-
-        return v;
+        return prefs.getInt(key, defaultValue);
     }
 
     public static int getInt(String key) {
@@ -57,8 +54,7 @@ public final class PrefHelper {
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        boolean v = prefs.getBoolean(key, defaultValue);
-        return v;
+        return prefs.getBoolean(key, defaultValue);
     }
 
 

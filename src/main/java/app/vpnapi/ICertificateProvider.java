@@ -39,10 +39,7 @@ public interface ICertificateProvider extends IInterface {
                 request.writeString(key);
                 request.writeByteArray(payload);
                 // Code 1 selects signData on the remote side.
-                boolean sent = this.remote.transact(1, request, reply, FLAG_NONE);
-                if (!sent) {
-                    int ignored = Stub.FLAG_NONE;
-                }
+                this.remote.transact(1, request, reply, FLAG_NONE);
 
                 // Throws any exception the remote side reported before the result is read.
                 reply.readException();
@@ -76,10 +73,7 @@ public interface ICertificateProvider extends IInterface {
                 }
 
                 // Code 4 selects signDataWithExtras.
-                boolean sent = this.remote.transact(4, request, reply, FLAG_NONE);
-                if (!sent) {
-                    int ignored = Stub.FLAG_NONE;
-                }
+                this.remote.transact(4, request, reply, FLAG_NONE);
 
                 reply.readException();
                 result = reply.createByteArray();

@@ -131,10 +131,7 @@ public interface IOpenVPNService extends IInterface {
                     Parcel reply = Parcel.obtain();
                     try {
                         request.writeInterfaceToken("de.blinkt.openvpn.api.IOpenVPNAPIService");
-                        boolean sent = this.remote.transact(2, request, reply, FLAG_NONE);
-                        if (!sent) {
-                            int ignored = Stub.FLAG_NONE;
-                        }
+                        this.remote.transact(2, request, reply, FLAG_NONE);
 
                         reply.readException();
                     } finally {
@@ -165,10 +162,7 @@ public interface IOpenVPNService extends IInterface {
 
                     // A null callback is sent as a null binder.
                     request.writeStrongBinder(binder);
-                    boolean sent = this.remote.transact(3, request, reply, FLAG_NONE);
-                    if (!sent) {
-                        int ignored = Stub.FLAG_NONE;
-                    }
+                    this.remote.transact(3, request, reply, FLAG_NONE);
 
                     reply.readException();
                 } finally {
@@ -189,10 +183,7 @@ public interface IOpenVPNService extends IInterface {
                       try {
                           request.writeInterfaceToken("de.blinkt.openvpn.api.IOpenVPNAPIService");
                           request.writeString(profile);
-                          boolean sent = this.remote.transact(1, request, reply, FLAG_NONE);
-                          if (!sent) {
-                              int ignored = Stub.FLAG_NONE;
-                          }
+                          this.remote.transact(1, request, reply, FLAG_NONE);
 
                           reply.readException();
                       } finally {

@@ -69,7 +69,7 @@ class AdmobNativeAd(adItem: AdItem, callback: AdEventListener) : AdInstance(adIt
         GlobalScope.launch(Dispatchers.Main) {
             if (parent != null) {
                 val layoutView = LayoutInflater.from(parent.context).inflate(R.layout.ad_result, parent, false)
-                val adAdView = layoutView as com.google.android.gms.ads.nativead.NativeAdView
+                val adAdView = layoutView as NativeAdView
                 var headlineView: TextView = layoutView.findViewById(R.id.headline)
                 var headline = nativeAd?.headline
                 headlineView.text = headline
@@ -103,7 +103,7 @@ class AdmobNativeAd(adItem: AdItem, callback: AdEventListener) : AdInstance(adIt
                         this.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                         this.setMediaContent(nativeAd?.mediaContent!!)
                     }
-                    adAdView.mediaView = mediaView;
+                    adAdView.mediaView = mediaView
                 }
                 // This throws if nativeAd is still null, for example when show runs before a
                 // native ad has been delivered.

@@ -58,7 +58,6 @@ public final class AppOpenAd extends AdInstance {
                 AppOpenAd.this.onLoaded();
             }
         };
-        GlobalScope globalScope = GlobalScope.INSTANCE;
         @DebugMetadata(c = "com.veltavio.vpn.ad.type.AdmobOpen$load$1", f = "AdmobOpen.kt", l = {}, m = "invokeSuspend")
         final class AppOpenAd$load$1 extends SuspendLambda implements Function2<Object, Object, Object> {
             AppOpenAd$load$1(Continuation<? super AppOpenAd$load$1> completion) {
@@ -72,10 +71,6 @@ public final class AppOpenAd extends AdInstance {
 
             @Override
             public Object invoke(Object scope, Object continuation) {
-                Continuation completion = (Continuation) continuation;
-                if (completion != null) {
-                    completion.getContext();
-                }
                 return invokeSuspend(Unit.INSTANCE);
             }
 
@@ -92,13 +87,12 @@ public final class AppOpenAd extends AdInstance {
                 return Unit.INSTANCE;
             }
         }
-        CoroutineUtils.launch$default(globalScope, Dispatchers.getMain(), 0, new AppOpenAd$load$1(null), 2, null);
+        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new AppOpenAd$load$1(null), 2, null);
     }
 
     @Override // app.ad.admob.AdInstance
     public void show(final Activity activity, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        GlobalScope globalScope = GlobalScope.INSTANCE;
         @DebugMetadata(c = "com.veltavio.vpn.ad.type.AdmobOpen$show$1", f = "AdmobOpen.kt", l = {}, m = "invokeSuspend")
         final class AppOpenAd$show$1 extends SuspendLambda implements Function2<Object, Object, Object> {
             AppOpenAd$show$1(Continuation<? super AppOpenAd$show$1> completion) {
@@ -112,10 +106,6 @@ public final class AppOpenAd extends AdInstance {
 
             @Override
             public Object invoke(Object scope, Object continuation) {
-                Continuation completion = (Continuation) continuation;
-                if (completion != null) {
-                    completion.getContext();
-                }
                 return invokeSuspend(Unit.INSTANCE);
             }
 
@@ -136,7 +126,7 @@ public final class AppOpenAd extends AdInstance {
                 return Unit.INSTANCE;
             }
         }
-        CoroutineUtils.launch$default(globalScope, Dispatchers.getMain(), 0, new AppOpenAd$show$1(null), 2, null);
+        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new AppOpenAd$show$1(null), 2, null);
     }
 
     public AppOpenAd(AdItem adItem, AdEventListener adEventListener) {

@@ -25,11 +25,10 @@ public final class BannerAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        AdInstance adInstance = this.banner;
         // The error message is required to be non-null before it is forwarded.
-        String str = error.getMessage();
-        Intrinsics.checkNotNullExpressionValue(str, "error.message");
-        adInstance.fail(str);
+        String message = error.getMessage();
+        Intrinsics.checkNotNullExpressionValue(message, "error.message");
+        this.banner.fail(message);
     }
 
     @Override

@@ -25,10 +25,9 @@ public final class OpenShowCallback extends FullScreenContentCallback {
     @Override // c.c.b.c.a.l_2
     public void onAdFailedToShowFullScreenContent(AdError error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        AppOpenAd appOpenAd = this.ad;
-        String str = error.getMessage();
-        Intrinsics.checkNotNullExpressionValue(str, "error.message");
-        appOpenAd.onShowFailed(str);
+        String message = error.getMessage();
+        Intrinsics.checkNotNullExpressionValue(message, "error.message");
+        this.ad.onShowFailed(message);
     }
 
     @Override // c.c.b.c.a.l_2

@@ -62,7 +62,6 @@ public final class StandardAd extends AdInstance {
                 StandardAd.this.onLoaded();
             }
         };
-        GlobalScope globalScope = GlobalScope.INSTANCE;
         @DebugMetadata(c = "com.veltavio.vpn.ad.type.AdmobInterstitial$load$1", f = "AdmobInterstitial.kt", l = {}, m = "invokeSuspend")
         final class StandardAd$load$1 extends SuspendLambda implements Function2<Object, Object, Object> {
             StandardAd$load$1(Continuation<? super StandardAd$load$1> completion) {
@@ -76,10 +75,6 @@ public final class StandardAd extends AdInstance {
 
             @Override
             public Object invoke(Object scope, Object continuation) {
-                Continuation completion = (Continuation) continuation;
-                if (completion != null) {
-                    completion.getContext();
-                }
                 // The body never suspends. invoke hands Unit straight to invokeSuspend, which sends
                 // the whole request in one pass.
                 return invokeSuspend(Unit.INSTANCE);
@@ -97,13 +92,12 @@ public final class StandardAd extends AdInstance {
                 return Unit.INSTANCE;
             }
         }
-        CoroutineUtils.launch$default(globalScope, Dispatchers.getMain(), 0, new StandardAd$load$1(null), 2, null);
+        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new StandardAd$load$1(null), 2, null);
     }
 
     @Override // app.ad.admob.AdInstance
     public void show(final Activity activity, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        GlobalScope globalScope = GlobalScope.INSTANCE;
         @DebugMetadata(c = "com.veltavio.vpn.ad.type.AdmobInterstitial$show$1", f = "AdmobInterstitial.kt", l = {}, m = "invokeSuspend")
         final class StandardAd$show$1 extends SuspendLambda implements Function2<Object, Object, Object> {
             StandardAd$show$1(Continuation<? super StandardAd$show$1> completion) {
@@ -117,10 +111,6 @@ public final class StandardAd extends AdInstance {
 
             @Override
             public Object invoke(Object scope, Object continuation) {
-                Continuation completion = (Continuation) continuation;
-                if (completion != null) {
-                    completion.getContext();
-                }
                 return invokeSuspend(Unit.INSTANCE);
             }
 
@@ -142,7 +132,7 @@ public final class StandardAd extends AdInstance {
                 return Unit.INSTANCE;
             }
         }
-        CoroutineUtils.launch$default(globalScope, Dispatchers.getMain(), 0, new StandardAd$show$1(null), 2, null);
+        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new StandardAd$show$1(null), 2, null);
     }
 
     public StandardAd(AdItem adItem, AdEventListener adEventListener) {

@@ -27,12 +27,7 @@ import okhttp3.ResponseBody;
 import okhttp3.internal.http.RealInterceptorChain;
 
 public final class DecodingInterceptor implements Interceptor {
-    public static final DecodingInterceptor INSTANCE;
-
-    static {
-        DecodingInterceptor decodingInterceptor = new DecodingInterceptor();
-        INSTANCE = decodingInterceptor;
-    }
+    public static final DecodingInterceptor INSTANCE = new DecodingInterceptor();
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {

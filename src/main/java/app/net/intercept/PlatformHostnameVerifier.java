@@ -8,12 +8,7 @@ import javax.net.ssl.SSLSession;
  * This verifier defers every check to the platform default verifier.
  */
 public final class PlatformHostnameVerifier implements HostnameVerifier {
-    public static final PlatformHostnameVerifier INSTANCE;
-
-    static {
-        PlatformHostnameVerifier platformHostnameVerifier = new PlatformHostnameVerifier();
-        INSTANCE = platformHostnameVerifier;
-    }
+    public static final PlatformHostnameVerifier INSTANCE = new PlatformHostnameVerifier();
 
     @Override
     public final boolean verify(String hostname, SSLSession session) {

@@ -13,12 +13,7 @@ import okhttp3.ResponseBody;
 import okhttp3.internal.http.RealInterceptorChain;
 
 public final class ResponseFixInterceptor implements Interceptor {
-    public static final ResponseFixInterceptor INSTANCE;
-
-    static {
-        ResponseFixInterceptor responseFixInterceptor = new ResponseFixInterceptor();
-        INSTANCE = responseFixInterceptor;
-    }
+    public static final ResponseFixInterceptor INSTANCE = new ResponseFixInterceptor();
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {

@@ -13,12 +13,7 @@ import java.util.UUID;
 
 public final class DeviceIds {
     public static final DeviceIds INSTANCE = null;
-    public static final FirebaseAnalytics analytics;
-
-    static {
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(MApp.getApp());
-        analytics = instance;
-    }
+    public static final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(MApp.getApp());
 
     @SuppressLint({"HardwareIds"})
     public static final String getDeviceId() {

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -65,7 +63,7 @@ public final class LocationLimitedDialog extends DialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        ((ImageView) view.findViewById(R.id.close)).setOnClickListener(new LocationCloseClickListener(this));
-        ((TextView) view.findViewById(R.id.ok)).setOnClickListener(new LocationOkClickListener(this));
+        view.findViewById(R.id.close).setOnClickListener(new LocationCloseClickListener(this));
+        view.findViewById(R.id.ok).setOnClickListener(new LocationOkClickListener(this));
     }
 }

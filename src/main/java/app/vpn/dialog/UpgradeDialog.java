@@ -86,14 +86,14 @@ public final class UpgradeDialog extends DialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.close);
+        ImageView imageView = view.findViewById(R.id.close);
         // Strategy 3 hides the close button so the upgrade cannot be skipped
         if (this.upgradeInfo.getStrategy() == 3) {
             // The listener below is still attached but cannot be reached while hidden.
             imageView.setVisibility(View.GONE);
         }
         imageView.setOnClickListener(new DismissClickListener(this));
-        ((TextView) view.findViewById(R.id.ok)).setOnClickListener(new RateClickListener(this));
+        view.findViewById(R.id.ok).setOnClickListener(new RateClickListener(this));
         ((TextView) view.findViewById(R.id.title)).setText(this.upgradeInfo.getTitle());
         ((TextView) view.findViewById(R.id.content)).setText(this.upgradeInfo.getContent());
     }

@@ -70,7 +70,7 @@ public final class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.Serv
             ServerViewHolder viewHolder,
             int position
     ) {
-        City data = (City) this.serverList.get(position);
+        City data = this.serverList.get(position);
 
         viewHolder.nameView.setText(data.getName());
         ImageView flagView = viewHolder.flagView;
@@ -141,9 +141,9 @@ public final class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.Serv
 
         public ServerViewHolder(View itemView) {
             super(itemView);
-            this.flagView = (ImageView) itemView.findViewById(R.id.server_icon);
-            this.nameView = (TextView) itemView.findViewById(R.id.server_name);
-            this.itemLayout = (ConstraintLayout) itemView.findViewById(R.id.item);
+            this.flagView = itemView.findViewById(R.id.server_icon);
+            this.nameView = itemView.findViewById(R.id.server_name);
+            this.itemLayout = itemView.findViewById(R.id.item);
         }
     }
 }

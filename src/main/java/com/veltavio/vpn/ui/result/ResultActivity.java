@@ -1,6 +1,5 @@
 package com.veltavio.vpn.ui.result;
 
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -84,25 +83,19 @@ public final class ResultActivity extends BaseActivity<ResultAdState> {
 
     @Override
     public void initViews() {
-        ((ImageView) findViewById(R.id.close)).setOnClickListener(new ResultClickListener(this));
-        View findViewById = findViewById(R.id.state_img);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.state_img)");
-        this.stateImg = (ImageView) findViewById;
-        View findViewById2 = findViewById(R.id.state_txt);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.state_txt)");
-        this.stateText = (TextView) findViewById2;
-        View findViewById3 = findViewById(R.id.time);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.time)");
-        this.timerText = (TextView) findViewById3;
-        View findViewById4 = findViewById(R.id.server_icon);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.server_icon)");
-        this.serverIcon = (ImageView) findViewById4;
-        View findViewById5 = findViewById(R.id.server_name);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.server_name)");
-        this.serverName = (TextView) findViewById5;
-        View findViewById6 = findViewById(R.id.ad_container);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(R.id.ad_container)");
-        this.adContainer = (FrameLayout) findViewById6;
+        findViewById(R.id.close).setOnClickListener(new ResultClickListener(this));
+        this.stateImg = findViewById(R.id.state_img);
+        Intrinsics.checkNotNullExpressionValue(this.stateImg, "findViewById(R.id.state_img)");
+        this.stateText = findViewById(R.id.state_txt);
+        Intrinsics.checkNotNullExpressionValue(this.stateText, "findViewById(R.id.state_txt)");
+        this.timerText = findViewById(R.id.time);
+        Intrinsics.checkNotNullExpressionValue(this.timerText, "findViewById(R.id.time)");
+        this.serverIcon = findViewById(R.id.server_icon);
+        Intrinsics.checkNotNullExpressionValue(this.serverIcon, "findViewById(R.id.server_icon)");
+        this.serverName = findViewById(R.id.server_name);
+        Intrinsics.checkNotNullExpressionValue(this.serverName, "findViewById(R.id.server_name)");
+        this.adContainer = findViewById(R.id.ad_container);
+        Intrinsics.checkNotNullExpressionValue(this.adContainer, "findViewById(R.id.ad_container)");
         // Without the extra, the screen treats the VPN as connected.
         boolean connected = getIntent().getBooleanExtra("connected_vpn", true);
         if (connected) {

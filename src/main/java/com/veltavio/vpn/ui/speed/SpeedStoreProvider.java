@@ -1,7 +1,6 @@
 package com.veltavio.vpn.ui.speed;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,8 +20,7 @@ class SpeedStoreProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        final ViewModelStore store = this.activity.getViewModelStore();
-        return store;
+        return this.activity.getViewModelStore();
     }
 
     public final ComponentActivity activity;
