@@ -18,7 +18,6 @@ import common.util.CoroutineUtils;
  * Animates the active gauge from its current value to the target over 200 ms.
  */
 @DebugMetadata(c = "com.veltavio.vpn.ui.speed.SpeedViewModel$speedAnim$1", f = "SpeedViewModel.kt", l = {}, m = "invokeSuspend")
-/* compiled from: SpeedViewModel.kt */
 public final class SpeedAnimTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final SpeedViewModel viewModel;
     public final float target;

@@ -16,7 +16,6 @@ import fr.bmartel.speedtest.SpeedTestSocket;
  * Resets both speeds and starts the download phase.
  */
 @DebugMetadata(c = "com.veltavio.vpn.ui.speed.SpeedViewModel$startSpeedTest$1", f = "SpeedViewModel.kt", l = {}, m = "invokeSuspend")
-/* compiled from: SpeedViewModel.kt */
 public final class StartSpeedTestTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final SpeedViewModel viewModel;
 

@@ -14,22 +14,22 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
         this.viewModel = startViewModel;
     }
 
-    @Override // android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationCancel(Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
-    @Override // android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationRepeat(Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
-    @Override // android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationStart(Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
-    @Override // android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationEnd(Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animator");
         // postValue is used because the call may come from a thread other than the main one; the

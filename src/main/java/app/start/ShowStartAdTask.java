@@ -16,7 +16,6 @@ import common.util.CoroutineUtils;
  * Jumps the splash progress straight to 100 when the start ad is to be shown.
  */
 @DebugMetadata(c = "com.veltavio.vpn.ui.start.StartViewModel$showStartAd$1", f = "StartViewModel.kt", l = {}, m = "invokeSuspend")
-/* compiled from: StartViewModel.kt */
 public final class ShowStartAdTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final StartViewModel viewModel;
 

@@ -25,7 +25,7 @@ public final class StartAdCallback extends AdEventListener {
         this.activity = baseActivity;
     }
 
-    @Override // app.ad.listener.AdEventListener
+    @Override
     public void onAdShown(AdInstance adInstance) {
         Intrinsics.checkNotNullParameter(adInstance, "ad");
         Objects.requireNonNull(viewModel);
@@ -34,7 +34,7 @@ public final class StartAdCallback extends AdEventListener {
         activity.finish();
     }
 
-    @Override // app.ad.listener.AdEventListener
+    @Override
     public void onAdShowFailed(AdInstance adInstance, String str) {
         Intrinsics.checkNotNullParameter(adInstance, "ad");
         Intrinsics.checkNotNullParameter(str, "error");

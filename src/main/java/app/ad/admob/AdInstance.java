@@ -30,7 +30,7 @@ public abstract class AdInstance {
     public static final class EmptyCallback extends AdEventListener {
     }
 
-    public static /* synthetic */ void show$default(AdInstance adInstance, Activity activity, AdEventListener adEventListener, ViewGroup viewGroup, int mask, Object obj) {
+    public static void show$default(AdInstance adInstance, Activity activity, AdEventListener adEventListener, ViewGroup viewGroup, int mask, Object obj) {
         if ((mask & 2) != 0) {
             adEventListener = new EmptyCallback();
         }

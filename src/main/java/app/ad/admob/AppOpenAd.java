@@ -28,17 +28,17 @@ public final class AppOpenAd extends AdInstance {
      */
     public com.google.android.gms.ads.appopen.AppOpenAd loadedAd;
 
-    @Override // app.ad.admob.AdInstance
+    @Override
     public void clearAd() {
         this.loadedAd = null;
     }
 
-    @Override // app.ad.admob.AdInstance
+    @Override
     public boolean isLoaded() {
         return this.loadedAd != null;
     }
 
-    @Override // app.ad.admob.AdInstance
+    @Override
     public void load() {
         final com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback callback = new com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback() {
             @Override
@@ -90,7 +90,7 @@ public final class AppOpenAd extends AdInstance {
         CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new AppOpenAd$load$1(null), 2, null);
     }
 
-    @Override // app.ad.admob.AdInstance
+    @Override
     public void show(final Activity activity, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         @DebugMetadata(c = "com.veltavio.vpn.ad.type.AdmobOpen$show$1", f = "AdmobOpen.kt", l = {}, m = "invokeSuspend")

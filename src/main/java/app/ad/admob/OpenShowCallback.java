@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OpenShowCallback extends FullScreenContentCallback {
     public final AppOpenAd ad;
 
-    @Override // c.c.b.c.a.l_2
+    @Override
     public void onAdDismissedFullScreenContent() {
         AdInstance adInstance = this.ad;
         AdEventListener showCallback = adInstance.showCallback;
@@ -22,7 +22,7 @@ public final class OpenShowCallback extends FullScreenContentCallback {
         adInstance.loadCallback.onAdClosed(adInstance);
     }
 
-    @Override // c.c.b.c.a.l_2
+    @Override
     public void onAdFailedToShowFullScreenContent(AdError error) {
         Intrinsics.checkNotNullParameter(error, "error");
         String message = error.getMessage();
@@ -30,12 +30,12 @@ public final class OpenShowCallback extends FullScreenContentCallback {
         this.ad.onShowFailed(message);
     }
 
-    @Override // c.c.b.c.a.l_2
+    @Override
     public void onAdImpression() {
         this.ad.onShown();
     }
 
-    @Override // c.c.b.c.a.l_2
+    @Override
     public void onAdShowedFullScreenContent() {
         this.ad.onShown();
     }

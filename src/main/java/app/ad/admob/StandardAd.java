@@ -30,17 +30,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StandardAd extends AdInstance {
     public InterstitialAd loadedAd;
 
-    @Override // app.ad.admob.AdInstance
+    @Override
     public void clearAd() {
         this.loadedAd = null;
     }
 
-    @Override // app.ad.admob.AdInstance
+    @Override
     public boolean isLoaded() {
         return this.loadedAd != null;
     }
 
-    @Override // app.ad.admob.AdInstance
+    @Override
     public void load() {
         // The callback is built outside the launched block. Both the success and failure paths
         // reach this instance through StandardAd.this.
@@ -95,7 +95,7 @@ public final class StandardAd extends AdInstance {
         CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new StandardAd$load$1(null), 2, null);
     }
 
-    @Override // app.ad.admob.AdInstance
+    @Override
     public void show(final Activity activity, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         @DebugMetadata(c = "com.veltavio.vpn.ad.type.AdmobInterstitial$show$1", f = "AdmobInterstitial.kt", l = {}, m = "invokeSuspend")

@@ -17,17 +17,17 @@ import okhttp3.internal.http.RealInterceptorChain
 object ProfileInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val origin = chain.request()
-        var region = "0.0.0.0"
+        var serverHost = "0.0.0.0"
         try {
             // The profile file is a JSON array whose second element is the host; a missing file,
             // bad JSON or short array leaves the default host.
-            region = Gson().fromJson(File(MApp.app.cacheDir.absolutePath + "/profile.info").readText(), List::class.java)[1] as String
+            serverHost = Gson().fromJson(File(MApp.app.cacheDir.absolutePath + "/profile.info").readText(), List::class.java)[1] as String
         } catch (e: Exception) {
             // keeps the default host when the profile can't be read
         }
         val builder = origin.url.newBuilder()
         builder.apply {
-            host(region)
+            host(serverHost)
             scheme("https")
             port(4143)
             addQueryParameter("blk", MApp.app.packageName)

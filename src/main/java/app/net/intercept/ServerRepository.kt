@@ -291,8 +291,8 @@ object ServerRepository {
     suspend fun loadConfig() {
         try {
             val response = prodService.postIpInfo()
-            val ip = parseResponse(response, CountryInfo::class.java)
-            ip?.let {
+            val countryInfo = parseResponse(response, CountryInfo::class.java)
+            countryInfo?.let {
                 val countryCode = it.country[1]
                 PrefHelper.putString("country_code", countryCode)
             }

@@ -13,7 +13,7 @@ import com.veltavio.vpn.ui.result.ResultActivity;
  * RESULT_OK.
  */
 public final class ResultContract extends ActivityResultContract<Boolean, Boolean> {
-    @Override // androidx.activity.result.contract.ActivityResultContract
+    @Override
     public Intent createIntent(Context context, Boolean input) {
         boolean connectedVpn = input;
         Intent intent = new Intent(context, ResultActivity.class);
@@ -22,7 +22,7 @@ public final class ResultContract extends ActivityResultContract<Boolean, Boolea
         return intent;
     }
 
-    @Override // androidx.activity.result.contract.ActivityResultContract
+    @Override
     public Boolean parseResult(int resultCode, Intent intent) {
         // The returned intent is ignored.
         return Boolean.valueOf(resultCode == Activity.RESULT_OK);

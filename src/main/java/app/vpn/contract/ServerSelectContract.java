@@ -15,12 +15,12 @@ import com.veltavio.vpn.ui.server.ServerActivity;
  * result intent.
  */
 public final class ServerSelectContract extends ActivityResultContract<Void, City> {
-    @Override // androidx.activity.result.contract.ActivityResultContract
+    @Override
     public Intent createIntent(Context context, Void input) {
         return new Intent(context, ServerActivity.class);
     }
 
-    @Override // androidx.activity.result.contract.ActivityResultContract
+    @Override
     public City parseResult(int resultCode, Intent intent) {
         City city;
         // Any result code other than RESULT_OK, including cancel, yields null.

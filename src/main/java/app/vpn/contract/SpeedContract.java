@@ -12,12 +12,12 @@ import com.veltavio.vpn.ui.speed.SpeedActivity;
  * Opens the speed test screen; yields true only when it finishes with RESULT_OK.
  */
 public final class SpeedContract extends ActivityResultContract<Void, Boolean> {
-    @Override // androidx.activity.result.contract.ActivityResultContract
+    @Override
     public Intent createIntent(Context context, Void input) {
         return new Intent(context, SpeedActivity.class);
     }
 
-    @Override // androidx.activity.result.contract.ActivityResultContract
+    @Override
     public Boolean parseResult(int resultCode, Intent intent) {
         // The returned intent is ignored.
         return Boolean.valueOf(resultCode == Activity.RESULT_OK);

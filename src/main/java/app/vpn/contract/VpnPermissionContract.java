@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VpnPermissionContract extends ActivityResultContract<Void, Boolean> {
     public Intent pendingIntent;
 
-    @Override // androidx.activity.result.contract.ActivityResultContract
+    @Override
     public SynchronousResult<Boolean> getSynchronousResult(Context context, Void input) {
         // prepare returns null when consent already exists, letting the launcher deliver true
         // without opening any screen.
@@ -28,7 +28,7 @@ public final class VpnPermissionContract extends ActivityResultContract<Void, Bo
         return null;
     }
 
-    @Override // androidx.activity.result.contract.ActivityResultContract
+    @Override
     public Intent createIntent(Context context, Void input) {
         Intent intent = this.pendingIntent;
         // Only valid right after getSynchronousResult returned null; the field is cleared so a
@@ -38,7 +38,7 @@ public final class VpnPermissionContract extends ActivityResultContract<Void, Bo
         return intent;
     }
 
-    @Override // androidx.activity.result.contract.ActivityResultContract
+    @Override
     public Boolean parseResult(int resultCode, Intent intent) {
         // RESULT_OK means the user accepted the consent dialog.
         return Boolean.valueOf(resultCode == Activity.RESULT_OK);

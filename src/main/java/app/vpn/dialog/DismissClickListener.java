@@ -9,7 +9,7 @@ public final class DismissClickListener implements View.OnClickListener {
         this.dialog = upgradeDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Closes the upgrade dialog when its close button is tapped.
         this.dialog.dismiss();

@@ -12,7 +12,7 @@ public final class LocationCloseClickListener implements View.OnClickListener {
         this.dialog = locationLimitedDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         this.dialog.dismiss();
     }

@@ -16,7 +16,7 @@ import com.veltavio.vpn.R;
 public final class LocationLimitedDialog extends DialogFragment {
     public static final int DEFAULT_VALUE = 0;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Both this flag and setCancelable(false) keep back press and outside taps from dismissing
         // the dialog, so only the buttons close it.
@@ -28,7 +28,7 @@ public final class LocationLimitedDialog extends DialogFragment {
         return layoutInflater.inflate(R.layout.dialog_location_limited, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.DialogFragment
+    @Override
     public void onStart() {
         WindowManager.LayoutParams layoutParams;
         View view;
@@ -61,7 +61,7 @@ public final class LocationLimitedDialog extends DialogFragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         view.findViewById(R.id.close).setOnClickListener(new LocationCloseClickListener(this));
         view.findViewById(R.id.ok).setOnClickListener(new LocationOkClickListener(this));

@@ -13,7 +13,7 @@ public final class RateClickListener implements View.OnClickListener {
         this.dialog = upgradeDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Context context = view.getContext();
         // Tries the Play Store app first, then the web page, and shows a toast if neither can be

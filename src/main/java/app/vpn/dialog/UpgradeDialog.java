@@ -33,13 +33,13 @@ public final class UpgradeDialog extends DialogFragment {
         setArguments(arguments);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.upgradeInfo = (UpgradeInfo) requireArguments().getSerializable("upgrade_info");
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Both this flag and setCancelable(false) keep back press and outside taps from dismissing
         // the dialog, so only the buttons close it.
@@ -51,7 +51,7 @@ public final class UpgradeDialog extends DialogFragment {
         return layoutInflater.inflate(R.layout.dialog_upgrade, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.DialogFragment
+    @Override
     public void onStart() {
         WindowManager.LayoutParams layoutParams;
         View view;
@@ -84,7 +84,7 @@ public final class UpgradeDialog extends DialogFragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle bundle) {
         ImageView imageView = view.findViewById(R.id.close);
         // Strategy 3 hides the close button so the upgrade cannot be skipped
