@@ -35,7 +35,7 @@ public final class PrefHelper {
      * For example, mask 2 with defaultValue 7 reads key with default 0.
      */
     public static int getInt$default(
-            PrefHelper $this,
+            PrefHelper prefHelper,
             String key,
             int defaultValue,
             int mask

@@ -49,8 +49,8 @@ public final class AdmobBanner extends AdInstance {
             }
 
             @Override
-            public final Object invokeSuspend(Object $result) {
-                CoroutineUtils.throwOnFailure($result);
+            public final Object invokeSuspend(Object result) {
+                CoroutineUtils.throwOnFailure(result);
                 // Uses the application context, so the view is not tied to any Activity.
                 AdmobBanner.this.adView = new AdView(MApp.getApp());
                 AdView kView = AdmobBanner.this.adView;
@@ -142,8 +142,8 @@ public final class AdmobBanner extends AdInstance {
             }
 
             @Override
-            public Object invoke(Object p1, Object p2) {
-                return ((LoadBannerJob) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+            public Object invoke(Object scope, Object continuation) {
+                return ((LoadBannerJob) (Continuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             }
         }
         // The job is dispatched on Dispatchers.Main from GlobalScope, because view creation must

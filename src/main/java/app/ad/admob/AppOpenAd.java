@@ -59,14 +59,14 @@ public final class AppOpenAd extends AdInstance {
             }
         };
         @DebugMetadata(c = "com.veltavio.vpn.ad.type.AdmobOpen$load$1", f = "AdmobOpen.kt", l = {}, m = "invokeSuspend")
-        final class AppOpenAd$load$1 extends SuspendLambda implements Function2<Object, Object, Object> {
-            AppOpenAd$load$1(Continuation<? super AppOpenAd$load$1> completion) {
+        final class LoadAppOpenJob extends SuspendLambda implements Function2<Object, Object, Object> {
+            LoadAppOpenJob(Continuation<? super LoadAppOpenJob> completion) {
                 super(2, (Continuation) completion);
             }
 
             @Override
             public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-                return (Continuation<Unit>) (Continuation) new AppOpenAd$load$1((Continuation) completion);
+                return (Continuation<Unit>) (Continuation) new LoadAppOpenJob((Continuation) completion);
             }
 
             @Override
@@ -87,21 +87,21 @@ public final class AppOpenAd extends AdInstance {
                 return Unit.INSTANCE;
             }
         }
-        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new AppOpenAd$load$1(null), 2, null);
+        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new LoadAppOpenJob(null), 2, null);
     }
 
     @Override
     public void show(final Activity activity, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         @DebugMetadata(c = "com.veltavio.vpn.ad.type.AdmobOpen$show$1", f = "AdmobOpen.kt", l = {}, m = "invokeSuspend")
-        final class AppOpenAd$show$1 extends SuspendLambda implements Function2<Object, Object, Object> {
-            AppOpenAd$show$1(Continuation<? super AppOpenAd$show$1> completion) {
+        final class ShowAppOpenJob extends SuspendLambda implements Function2<Object, Object, Object> {
+            ShowAppOpenJob(Continuation<? super ShowAppOpenJob> completion) {
                 super(2, (Continuation) completion);
             }
 
             @Override
             public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-                return (Continuation<Unit>) (Continuation) new AppOpenAd$show$1((Continuation) completion);
+                return (Continuation<Unit>) (Continuation) new ShowAppOpenJob((Continuation) completion);
             }
 
             @Override
@@ -126,7 +126,7 @@ public final class AppOpenAd extends AdInstance {
                 return Unit.INSTANCE;
             }
         }
-        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new AppOpenAd$show$1(null), 2, null);
+        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new ShowAppOpenJob(null), 2, null);
     }
 
     public AppOpenAd(AdItem adItem, AdEventListener adEventListener) {

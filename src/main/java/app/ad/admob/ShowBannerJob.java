@@ -18,8 +18,8 @@ public final class ShowBannerJob extends SuspendLambda implements Function2<Obje
     public final AdmobBanner banner;
 
     @Override
-    public final Object invokeSuspend(Object $result) {
-        CoroutineUtils.throwOnFailure($result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineUtils.throwOnFailure(result);
         if (container != null) {
             // Clearing first keeps only this banner in the container. The container is also
             // cleared before adding because a view with another parent cannot be added.
@@ -47,7 +47,7 @@ public final class ShowBannerJob extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return ((ShowBannerJob) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(Object scope, Object continuation) {
+        return ((ShowBannerJob) (Continuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -63,14 +63,14 @@ public final class StandardAd extends AdInstance {
             }
         };
         @DebugMetadata(c = "com.veltavio.vpn.ad.type.AdmobInterstitial$load$1", f = "AdmobInterstitial.kt", l = {}, m = "invokeSuspend")
-        final class StandardAd$load$1 extends SuspendLambda implements Function2<Object, Object, Object> {
-            StandardAd$load$1(Continuation<? super StandardAd$load$1> completion) {
+        final class LoadInterstitialJob extends SuspendLambda implements Function2<Object, Object, Object> {
+            LoadInterstitialJob(Continuation<? super LoadInterstitialJob> completion) {
                 super(2, (Continuation) completion);
             }
 
             @Override
             public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-                return (Continuation<Unit>) (Continuation) new StandardAd$load$1((Continuation) completion);
+                return (Continuation<Unit>) (Continuation) new LoadInterstitialJob((Continuation) completion);
             }
 
             @Override
@@ -92,21 +92,21 @@ public final class StandardAd extends AdInstance {
                 return Unit.INSTANCE;
             }
         }
-        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new StandardAd$load$1(null), 2, null);
+        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new LoadInterstitialJob(null), 2, null);
     }
 
     @Override
     public void show(final Activity activity, ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         @DebugMetadata(c = "com.veltavio.vpn.ad.type.AdmobInterstitial$show$1", f = "AdmobInterstitial.kt", l = {}, m = "invokeSuspend")
-        final class StandardAd$show$1 extends SuspendLambda implements Function2<Object, Object, Object> {
-            StandardAd$show$1(Continuation<? super StandardAd$show$1> completion) {
+        final class ShowInterstitialJob extends SuspendLambda implements Function2<Object, Object, Object> {
+            ShowInterstitialJob(Continuation<? super ShowInterstitialJob> completion) {
                 super(2, (Continuation) completion);
             }
 
             @Override
             public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-                return (Continuation<Unit>) (Continuation) new StandardAd$show$1((Continuation) completion);
+                return (Continuation<Unit>) (Continuation) new ShowInterstitialJob((Continuation) completion);
             }
 
             @Override
@@ -132,7 +132,7 @@ public final class StandardAd extends AdInstance {
                 return Unit.INSTANCE;
             }
         }
-        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new StandardAd$show$1(null), 2, null);
+        CoroutineUtils.launch$default(GlobalScope.INSTANCE, Dispatchers.getMain(), 0, new ShowInterstitialJob(null), 2, null);
     }
 
     public StandardAd(AdItem adItem, AdEventListener adEventListener) {
